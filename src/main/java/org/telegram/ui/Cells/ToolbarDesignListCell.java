@@ -1,0 +1,490 @@
+package org.telegram.ui.Cells;
+
+import android.animation.ArgbEvaluator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.city.pluse.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.Utilities;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RadioButton;
+import org.telegram.ui.Components.RecyclerListView;
+
+/**
+ * Horizontal strip of toolbar designs; selecting one reports its theme id through
+ * onThemeIdChanged, and unselected tiles are drawn at half alpha.
+ */
+public class ToolbarDesignListCell extends RecyclerListView implements NotificationCenter.NotificationCenterDelegate {
+
+    public ToolbarDesignListCell.ToolbarDesignItem selectedItem;
+    private androidx.recyclerview.widget.s layoutManager;
+    private ArrayList<ToolbarDesignListCell.ToolbarDesignItem> items;
+    private HashMap<String, ToolbarDesignListCell.ToolbarDesignItem> pendingByName = new HashMap<>();
+    private HashMap<ToolbarDesignListCell.ToolbarDesignItem, String> pendingNames = new HashMap<>();
+
+    private int itemCount;
+
+    private boolean showDivider;
+
+    public ToolbarDesignListCell(Context context, ArrayList<ToolbarDesignListCell.ToolbarDesignItem> frameworkItems) {
+        super(context);
+        items = frameworkItems;
+
+        setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+        setItemAnimator(null);
+        setLayoutAnimation(null);
+        // The second constructor argument is passed through to the layout manager class named s as
+        // given; its meaning is not shown here.
+        layoutManager = new androidx.recyclerview.widget.s(context, 2) {
+            // N1 always answers false for this strip.
+            @Override
+            public boolean N1() {
+                return false;
+            }
+        };
+        setPadding(0, 0, 0, 0);
+        // With zero padding and no clipping, children can draw right up to the edges of the strip.
+        setClipToPadding(false);
+        setLayoutManager(layoutManager);
+        setAdapter(new ToolbarDesignListCell.ToolbarDesignAdapter(context));
+        setOnItemClickListener((view, position) -> {
+            onItemClick(view, position);
+        });
+
+        setOnItemLongClickListener((view, position) -> {
+
+            return onItemLongClick(view, position);
+        });
+    }
+
+    /**
+     * Visits the visible tiles only; recycled off-screen tiles are refreshed when they are next
+     * bound.
+     */
+    private void refreshChildren(ToolbarDesignListCell.ToolbarDesignItem item) {
+        for (int i = 0, n = getChildCount(); i < n; i++) {
+            View child = getChildAt(i);
+            if (child instanceof ToolbarDesignListCell.InnerThemeView) {
+                ToolbarDesignListCell.ToolbarDesignItem info = ((ToolbarDesignListCell.InnerThemeView) child).item;
+
+
+            }
+        }
+    }
+
+    private void postRefresh(final ToolbarDesignListCell.ToolbarDesignItem item) {
+        AndroidUtilities.runOnUIThread(() -> refreshItem(item));
+    }
+
+    /**
+     * Selects the tapped tile, then scrolls it fully into view when it is clipped on either side.
+     */
+    private void onItemClick(View view, int position) {
+        setSelectedItem(((ToolbarDesignListCell.InnerThemeView) view).item, true);
+        int w = view.getLeft();
+        int r = view.getRight();
+        // A negative left edge means the tile is cut off at the start; the extra 8dp leaves a
+        // margin, so a tile at left -10 scrolls by -10 - dp(8).
+        if (w < 0) {
+            int offset = w - AndroidUtilities.dp(8);
+            smoothScrollBy(offset, 0);
+        } else if (r > getMeasuredWidth()) {
+            int offset = r - getMeasuredWidth();
+            smoothScrollBy(offset, 0);
+        }
+    }
+
+    /**
+     * Returning true consumes the long press, so no click follows it.
+     */
+    private boolean onItemLongClick(View view, int position) {
+        onItemLongPressed(((ToolbarDesignListCell.InnerThemeView) view).item);
+        return true;
+    }
+
+    private void refreshItem(final ToolbarDesignListCell.ToolbarDesignItem item) {
+        refreshChildren(item);
+    }
+
+
+    /**
+     * Only names that were registered in pendingByName are handled; loads for any other file are
+     * ignored.
+     */
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.fileDidLoad) {
+            final String location = (String) args[0];
+            final File path = (File) args[1];
+            final ToolbarDesignListCell.ToolbarDesignItem info = this.pendingByName.get(location);
+            if (info != null) {
+                // Removed before refreshing, so a repeated load notification for the same name
+                // does nothing.
+                this.pendingByName.remove(location);
+
+                // When a pending name exists, the refresh hops to the global queue and then back
+                // to the UI thread; otherwise the tiles are refreshed immediately.
+                final String pending = this.pendingNames.remove(info);
+                if (pending != null) {
+                    Utilities.globalQueue.postRunnable(() -> {
+                        postRefresh(info);
+                    });
+                } else {
+                    this.refreshChildren(info);
+                }
+            }
+        } else if (id == NotificationCenter.fileDidFailToLoad) {
+            final String location = (String) args[0];
+            this.pendingByName.remove(location);
+        }
+    }
+
+    /**
+     * Hook for subclasses; it is called only for selections made by a click, not for those
+     * restored while binding.
+     */
+    protected void onThemeIdChanged(int themeId) {
+
+    }
+
+    /**
+     * Selections made while binding pass click=false, which updates alpha without reporting a
+     * theme change.
+     */
+    public void setSelectedItem(ToolbarDesignListCell.ToolbarDesignItem item, boolean click) {
+        selectedItem = item;
+        if (click) {
+            // Throws when item is null and click is true.
+            onThemeIdChanged(item.getThemeId());
+        }
+        for (int i = 0, n = getChildCount(); i < n; i++) {
+            View child = getChildAt(i);
+            if (child instanceof ToolbarDesignListCell.InnerThemeView) {
+                ((ToolbarDesignListCell.InnerThemeView) child).updateAlpha();
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Observes all five account instances, because a file load can be reported on any of them.
+        for (int a = 0; a < 5; a++) {
+            NotificationCenter.getInstance(a).addObserver(this, NotificationCenter.fileDidLoad);
+            NotificationCenter.getInstance(a).addObserver(this, NotificationCenter.fileDidFailToLoad);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Must mirror the registration above so that a detached strip receives no more
+        // notifications.
+        for (int a = 0; a < 5; a++) {
+            NotificationCenter.getInstance(a).removeObserver(this, NotificationCenter.fileDidLoad);
+            NotificationCenter.getInstance(a).removeObserver(this, NotificationCenter.fileDidFailToLoad);
+        }
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        invalidateViews();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (showDivider) {
+            // The 20dp inset sits on the leading side: on the left for LTR layouts and on the
+            // right for RTL layouts.
+            canvas.drawLine(LocaleController.isRTL ? 0 : AndroidUtilities.dp(20), getMeasuredHeight() - 1, getMeasuredWidth() - (LocaleController.isRTL ? AndroidUtilities.dp(20) : 0), getMeasuredHeight() - 1, Theme.dividerPaint);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        // The grandparent may steal touches only while the strip is at its start; once the strip
+        // can scroll back, the grandparent is told not to intercept.
+        if (getParent() != null && getParent().getParent() != null) {
+            getParent().getParent().requestDisallowInterceptTouchEvent(canScrollHorizontally(-1));
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    /**
+     * Hook for subclasses; it is reached from an item long click or from an ACTION_UP inside the
+     * hot corner of a tile.
+     */
+    protected void onItemLongPressed(ToolbarDesignListCell.ToolbarDesignItem item) {
+
+    }
+
+    private class ToolbarDesignAdapter extends RecyclerListView.SelectionAdapter {
+        private Context context;
+
+        ToolbarDesignAdapter(Context ctx) {
+            context = ctx;
+        }
+
+        @Override
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
+            return false;
+        }
+
+        @Override
+        public int getItemCount() {
+            itemCount = items.size();
+            return itemCount;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerListView.Holder(new ToolbarDesignListCell.InnerThemeView(context));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ToolbarDesignListCell.InnerThemeView child = (ToolbarDesignListCell.InnerThemeView) holder.itemView;
+            child.bind(items.get(position));
+            // The stored ToolbarTheme value is treated as a list position; when it is missing it
+            // defaults to 0, so the first item is selected.
+            SharedPreferences mainPreferences = ApplicationLoader.applicationContext.getSharedPreferences("ctconfig", Activity.MODE_PRIVATE);
+            int code =  mainPreferences.getInt("ToolbarTheme", 0);
+            // Binding can therefore change selectedItem while the user scrolls, whenever the saved
+            // position is rebound.
+            if (code == position) {
+                setSelectedItem(items.get(position), false);
+            }
+        }
+    }
+
+    public static class ToolbarDesignItem {
+
+        int themeId;
+        int resId;
+
+        public int getResId() {
+            return resId;
+        }
+
+        public int getThemeId() {
+            return themeId;
+        }
+
+        /**
+         * The parameter name is misleading; this setter stores the resource id.
+         */
+        public void setResId(int themeId) {
+            this.resId = themeId;
+        }
+
+        public void setThemeId(int themeId) {
+            this.themeId = themeId;
+        }
+    }
+
+    private class InnerThemeView extends FrameLayout {
+
+        private Drawable background;
+
+        private ToolbarDesignListCell.ToolbarDesignItem item;
+
+        private RadioButton radioButton;
+
+        private float accentState;
+
+        private RectF bounds = new RectF();
+
+        private TextPaint textPaint;
+
+        private boolean pressed;
+
+        private Drawable bubbleIn;
+        private Drawable bubbleOut;
+
+        public InnerThemeView(Context context) {
+            super(context);
+
+            Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+            Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+            Matrix instanceMatrix = new Matrix();
+
+            setWillNotDraw(false);
+
+            bubbleIn = context.getResources().getDrawable(R.drawable.minibubble_in).mutate();
+            bubbleOut = context.getResources().getDrawable(R.drawable.minibubble_out).mutate();
+
+            textPaint.setTextSize(AndroidUtilities.dp(13));
+
+            radioButton = new RadioButton(context);
+            radioButton.setSize(AndroidUtilities.dp(20));
+            addView(radioButton, LayoutHelper.createFrame(22, 22, Gravity.LEFT | Gravity.TOP, 27, 40, 0, 0));
+        }
+
+        private int getResId() {
+            return item.getResId();
+        }
+
+        /**
+         * The title is the numeric theme id as text, so the .attheme branch only applies if that
+         * text ends with the suffix.
+         */
+        private String getTitle() {
+            String name = item.getThemeId() + "";
+            if (name.toLowerCase().endsWith(".attheme")) {
+                name = name.substring(0, name.lastIndexOf('.'));
+            }
+            return name;
+        }
+
+        public void bind(ToolbarDesignListCell.ToolbarDesignItem themeInfo) {
+            item = themeInfo;
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) radioButton.getLayoutParams();
+            layoutParams.leftMargin = AndroidUtilities.dp(27);
+            radioButton.setLayoutParams(layoutParams);
+        }
+
+        public void updateAlpha() {
+            // Full alpha marks the selected tile; every other tile is drawn at 0.5.
+            setAlpha(selectedItem == item ? 1f : 0.5f);
+        }
+
+        @Keep
+        public float getAccentState() {
+            return accentState;
+        }
+
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            // Reapplied on attach, because selectedItem may have changed while this view was
+            // detached.
+            setAlpha(selectedItem == item ? 1f : 0.5f);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            int top = AndroidUtilities.dp(11);
+            // The bounds start at x=0 and are 48dp wide; onTouchEvent uses them to locate the hot
+            // corner.
+            bounds.set(0, top, 0 + AndroidUtilities.dp(48), top + AndroidUtilities.dp(97));
+
+            // Name
+            String text = getTitle();
+            int width = getMeasuredWidth() - AndroidUtilities.dp(15);
+            // Truncates the title to the measured width less 15dp, ending with an ellipsis when it
+            // does not fit.
+            text = TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END).toString();
+            int textWidth = (int) Math.ceil(textPaint.measureText(text));
+            textPaint.setColor(Theme.getColor("windowBackgroundWhiteBlackText"));
+
+            // Centres the text within the 48dp column: a 30dp-wide title starts at 9dp.
+            canvas.drawText(text, 0 + (AndroidUtilities.dp(48) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
+            Resources res = getResources();
+
+            // The resource is decoded and scaled on every draw, stretched to the full canvas width
+            // and a height of 48dp.
+            Bitmap image = BitmapFactory.decodeResource(res,getResId());
+            Bitmap bitmap = Bitmap.createScaledBitmap(image, canvas.getWidth(), AndroidUtilities.dp(48), false);
+            canvas.drawBitmap(bitmap, 0, 0, null);
+        }
+
+        @Override
+        public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
+            super.onInitializeAccessibilityNodeInfo(info);
+            info.setText(getTitle());
+            info.setClassName(Button.class.getName());
+            info.setChecked(radioButton.isChecked());
+            info.setCheckable(true);
+            info.setEnabled(true);
+            // The AccessibilityAction objects exist only from API 21, so older devices get no
+            // custom actions.
+            if (Build.VERSION.SDK_INT >= 21) {
+                info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
+                info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_LONG_CLICK.getId(), LocaleController.getString("AccDescrMoreOptions", R.string.AccDescrMoreOptions)));
+            }
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            // Width comes from the parent while the height is fixed at 58dp.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(58), MeasureSpec.EXACTLY));
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            // background is never assigned in this class, so this branch always defers to the
+            // default handling.
+            if (background == null || item == null) {
+                return super.onTouchEvent(event);
+            }
+            final int action = event.getAction();
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+                float x = event.getX();
+                float y = event.getY();
+
+                // The hot corner is the right half of the bounds, above a point 10dp over their
+                // vertical centre.
+                if (x > bounds.centerX() && y < bounds.centerY() - AndroidUtilities.dp(10)) {
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        pressed = true;
+                    } else {
+                        performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                        onItemLongPressed(item);
+                    }
+                }
+
+                if (action == MotionEvent.ACTION_UP) {
+                    pressed = false;
+                }
+            }
+
+            // Returning true after ACTION_DOWN keeps the gesture, so the matching ACTION_UP is
+            // delivered here.
+            return pressed;
+        }
+
+        @Keep
+        public void setAccentState(float value) {
+            accentState = value;
+            invalidate();
+        }
+    }
+}
