@@ -100,6 +100,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
     private static int slideshowRequest3 = 1006;
 	private int messagesSettingsHeaderRow, textChangerRow, cloudButtonRow,stickerSizeHeaderRow, shadowRowTop,favoriteMessagesRow, controlSettingsHeaderRow, videoMessageRearCameraRow,shadowRowAfterCamera,shadowRowAfterStickers, confirmationAudioRow, deleteForEveryoneRow, exactCountRow, shadowRowEnd,bioBarRow,chatsBarShowRow, chatsBarPositionRow,paintIconRow,idRowInProfileRow,showEditButtonRow, gifAsVideoRow, showCameraInGalleryRow, inappCameraRow, chatsBarSettingsHeaderRow, additionalSettingsHeaderRow, shadowRowAfterCloud, shadowRowAfterAnimation,chatGalleryHeaderRow, rowCount;
 	private int customStickySizeRow;
+	private int messageAnimationModeRow, chatBackgroundRow;
     private RecyclerListView listView;
 
     SharedPreferences preferences;
@@ -359,7 +360,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
         listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean N1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
@@ -369,11 +370,11 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
         // animations.
         listView.setItemAnimator(null);
         listView.setLayoutAnimation(null);
-		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0f));
+		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT, 0, 56, 0, 0));
 		listView.setAdapter(adapter);
         listView.setOnItemClickListener((view, position) -> onRowClick(view, position));
 
-		// Added after the list so the action bar draws on top of it within the frame.
+		// Added after the list, at the top of the frame; the list starts 56dp down, below the bar.
 		frameLayout.addView(actionBar);
 
         return fragmentView;
@@ -470,7 +471,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 		super.onFragmentCreate();
 
 		// Row positions are handed out in display order, each taking the next index. rowCount ends
-		// as the item count: 29 rows, positions 0 through 28. Every row must also be listed in
+		// as the item count: 31 rows, positions 0 through 30. Every row must also be listed in
 		// getItemViewType, and clickable rows in isEnabled, onRowClick and onBindViewHolder,
 		// because those match on these fields. The indices are not persisted, so inserting a row
 		// here simply shifts the later ones.
@@ -486,6 +487,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 		deleteForEveryoneRow = rowCount++;
 		exactCountRow = rowCount++;
         gifAsVideoRow = rowCount++;
+        messageAnimationModeRow = rowCount++;
         shadowRowAfterAnimation = rowCount++;
 
 		stickerSizeHeaderRow = rowCount++;
@@ -495,6 +497,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 		chatGalleryHeaderRow = rowCount++;
 		showCameraInGalleryRow = rowCount++;
 		inappCameraRow = rowCount++;
+		chatBackgroundRow = rowCount++;
 		shadowRowAfterCamera = rowCount++;
 
 		additionalSettingsHeaderRow = rowCount++;
@@ -1386,7 +1389,8 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
         @Override
         public int getItemViewType(int position) {
 			// View types are: 3 switch rows, 4 section headers, 1 shadow separators, 2 plain text
-			// rows, 6 rows with a detail line, and 21 the sticky size slider. Any position not
+			// rows, 6 rows with a detail line, 5 the message animation modes, 20 the chat background
+			// and 21 the sticky size slider. Any position not
 			// listed returns 0. onCreateViewHolder has no case for 0 or 1, so both become an
 			// EmptyCell.
 			if (position == exactCountRow || position == gifAsVideoRow ||position == showCameraInGalleryRow || position == inappCameraRow || position == videoMessageRearCameraRow ||  position == confirmationAudioRow || position == bioBarRow || position == deleteForEveryoneRow || position == paintIconRow || position == idRowInProfileRow || position == showEditButtonRow || position == chatsBarShowRow) {
@@ -1401,13 +1405,17 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 				return 6;
 			} else if(position == customStickySizeRow) {
 				return 21;
+			} else if (position == messageAnimationModeRow) {
+				return 5;
+			} else if (position == chatBackgroundRow) {
+				return 20;
 			}
 			return 0;
         }
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-			int position = holder.j();
+			int position = holder.getAdapterPosition();
             // Only these rows react to taps. Headers, separators and the slider row are disabled,
             // and onRowClick returns early for any disabled view.
             return position == textChangerRow || position == chatsBarPositionRow || position == favoriteMessagesRow || position == cloudButtonRow || position == exactCountRow || position == gifAsVideoRow || position == showCameraInGalleryRow || position == inappCameraRow || position == confirmationAudioRow || position == deleteForEveryoneRow || position == bioBarRow || position == chatsBarShowRow || position == paintIconRow || position == idRowInProfileRow || position == showEditButtonRow || position == videoMessageRearCameraRow;
@@ -1415,7 +1423,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-			switch (holder.l()) {
+			switch (holder.getItemViewType()) {
 				case 2: {
 					TextSettingsCell textCell = (TextSettingsCell) holder.itemView;
 					if (i == 1005) {

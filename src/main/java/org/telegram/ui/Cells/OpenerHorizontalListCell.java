@@ -274,7 +274,7 @@ public class OpenerHorizontalListCell extends RecyclerListView implements Notifi
       setLayoutAnimation(null);
       layoutManager = new LinearLayoutManager(context) {
          @Override
-         public boolean N1() {
+         public boolean supportsPredictiveItemAnimations() {
             return false;
          }
       };

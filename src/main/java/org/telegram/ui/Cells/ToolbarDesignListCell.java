@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.city.pluse.R;
@@ -50,7 +51,7 @@ import org.telegram.ui.Components.RecyclerListView;
 public class ToolbarDesignListCell extends RecyclerListView implements NotificationCenter.NotificationCenterDelegate {
 
     public ToolbarDesignListCell.ToolbarDesignItem selectedItem;
-    private androidx.recyclerview.widget.s layoutManager;
+    private GridLayoutManager layoutManager;
     private ArrayList<ToolbarDesignListCell.ToolbarDesignItem> items;
     private HashMap<String, ToolbarDesignListCell.ToolbarDesignItem> pendingByName = new HashMap<>();
     private HashMap<ToolbarDesignListCell.ToolbarDesignItem, String> pendingNames = new HashMap<>();
@@ -66,12 +67,11 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
         setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         setItemAnimator(null);
         setLayoutAnimation(null);
-        // The second constructor argument is passed through to the layout manager class named s as
-        // given; its meaning is not shown here.
-        layoutManager = new androidx.recyclerview.widget.s(context, 2) {
-            // N1 always answers false for this strip.
+        // A grid of two columns.
+        layoutManager = new GridLayoutManager(context, 2) {
+            // Predictive item animations are off for this strip.
             @Override
-            public boolean N1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.city.pluse.R;
@@ -47,7 +48,7 @@ import org.telegram.ui.Components.RecyclerListView;
 public class TouchEffectListCell extends RecyclerListView implements NotificationCenter.NotificationCenterDelegate {
 
     public TouchEffectItem selectedItem;
-    private androidx.recyclerview.widget.s layoutManager;
+    private GridLayoutManager layoutManager;
     private ArrayList<TouchEffectItem> items;
     private HashMap<String, TouchEffectItem> pendingByName = new HashMap<>();
     private HashMap<TouchEffectItem, String> pendingNames = new HashMap<>();
@@ -62,10 +63,10 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
         setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         setItemAnimator(null);
         setLayoutAnimation(null);
-        // The value 5 is passed on to the s layout manager; its meaning is not shown here.
-        layoutManager = new androidx.recyclerview.widget.s(context, 5) {
+        // A grid of five columns.
+        layoutManager = new GridLayoutManager(context, 5) {
             @Override
-            public boolean N1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };

@@ -45,7 +45,7 @@ public class OpenerView extends FrameLayout {
         public void runSplitAnimation(Context context, int width) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            addView(linearLayout, LayoutHelper.f(-1, -1));
+            addView(linearLayout, LayoutHelper.createFrame(-1, -1));
 
             ImageView firstHalf = new ImageView(context);
             linearLayout.addView(firstHalf, LayoutHelper.createLinear(-1, -1, 1f));

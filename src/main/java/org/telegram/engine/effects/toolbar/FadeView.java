@@ -25,7 +25,7 @@ public class FadeView extends FrameLayout {
         setBackgroundColor(Color.TRANSPARENT);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(linearLayout, LayoutHelper.f(-1, -1));
+        addView(linearLayout, LayoutHelper.createFrame(-1, -1));
 
         leftView = new View(context);
         leftView.setBackgroundColor(Color.RED);

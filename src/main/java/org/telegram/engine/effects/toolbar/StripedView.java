@@ -23,7 +23,7 @@ public class StripedView extends FrameLayout {
         setBackgroundColor(Color.TRANSPARENT);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(linearLayout, LayoutHelper.f(-1, -1));
+        addView(linearLayout, LayoutHelper.createFrame(-1, -1));
 
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -1,0 +1,10 @@
+package org.telegram.messenger;
+
+import android.util.Log;
+
+public class FileLog {
+
+    public static void e(Throwable e) {
+        Log.e("pluse", "", e);
+    }
+}

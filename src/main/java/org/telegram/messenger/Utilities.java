@@ -1,0 +1,38 @@
+package org.telegram.messenger;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import java.security.SecureRandom;
+
+public class Utilities {
+
+    public static SecureRandom random = new SecureRandom();
+    public static volatile DispatchQueue globalQueue = new DispatchQueue("globalQueue");
+
+    /**
+     * A background thread that runs the posted runnables one after another.
+     */
+    public static class DispatchQueue {
+
+        private final Handler handler;
+
+        public DispatchQueue(String name) {
+            HandlerThread thread = new HandlerThread(name);
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+
+        public void postRunnable(Runnable runnable) {
+            postRunnable(runnable, 0);
+        }
+
+        public void postRunnable(Runnable runnable, long delay) {
+            handler.postDelayed(runnable, delay);
+        }
+
+        public void cancelRunnable(Runnable runnable) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+}
