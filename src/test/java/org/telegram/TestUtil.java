@@ -2,6 +2,9 @@ package org.telegram;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,11 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarLayout;
@@ -35,6 +41,38 @@ public class TestUtil {
         LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
         idle();
         return activity;
+    }
+
+    /** A plain Activity on the screen, for a caller's views. */
+    public static Activity host() {
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.setupActivity(Activity.class);
+    }
+
+    /** Puts the view, made with a host's context, on its screen at the given size in pixels. */
+    public static <T extends View> T show(T view, int width, int height) {
+        Activity activity = (Activity) view.getContext();
+        FrameLayout content = new FrameLayout(activity);
+        content.addView(view, new FrameLayout.LayoutParams(width, height));
+        activity.setContentView(content);
+        idle();
+        return view;
+    }
+
+    /** Lets time pass frame by frame. */
+    public static void advance(long millis) {
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Draws the view the given number of times and returns what was drawn. */
+    public static ShadowLegacyCanvas draw(View view, int frames) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames; i++) {
+            view.draw(canvas);
+        }
+        return Shadow.extract(canvas);
     }
 
     public static void idle() {
