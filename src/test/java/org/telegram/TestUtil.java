@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.LaunchActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,13 @@ public class TestUtil {
             view.draw(canvas);
         }
         return Shadow.extract(canvas);
+    }
+
+    /** Drops the account's UserConfig, so the next one reads what was saved, as after a restart. */
+    public static void restartUserConfig() throws Exception {
+        Field instances = UserConfig.class.getDeclaredField("Instance");
+        instances.setAccessible(true);
+        ((UserConfig[]) instances.get(null))[UserConfig.selectedAccount] = null;
     }
 
     public static void idle() {

@@ -32,12 +32,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.TestUtil;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.SharedConfig;
@@ -225,6 +228,14 @@ public class ChatSettingsActivityTest {
         tap(modes.getChildAt(1));
         assertEquals(1, preferences.getInt("selectedCustomChatBackground", 0));
         assertEquals(View.GONE, settings.getVisibility());
+
+        // the live background lists its images, and a tap names the one tapped
+        tap(modes.getChildAt(3));
+        assertEquals(3, preferences.getInt("selectedCustomChatBackground", 0));
+        RecyclerView images = (RecyclerView) row.getChildAt(2);
+        assertEquals(View.VISIBLE, images.getVisibility());
+        tap(images.getChildAt(1));
+        assertEquals("You clicked tip6 on row number 1", ShadowToast.getTextOfLatestToast());
     }
 
     /** The gallery's answer to a pick: the picked image's file path. */

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.TestUtil;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.Components.RecyclerListView;
 
@@ -19,7 +21,8 @@ public class LaunchActivityTest {
 
     /** The start: prints the first screen, as the README's start command shows it. */
     @Test
-    public void startShowsChatSettings() {
+    public void startShowsChatSettings() throws Exception {
+        TestUtil.restartUserConfig();
         LaunchActivity activity = TestUtil.start();
         List<String> screen = TestUtil.screen(activity);
         System.out.println(String.join("\n", screen));
@@ -37,5 +40,10 @@ public class LaunchActivityTest {
         actionBar.getLocationInWindow(bar);
         TestUtil.row(TestUtil.find(TestUtil.layout(activity), RecyclerListView.class), 0).getLocationInWindow(row);
         assertTrue(row[1] >= bar[1] + actionBar.getHeight());
+
+        // with no saved user the account signed in as the local user, and UserConfig saved it
+        TestUtil.restartUserConfig();
+        assertEquals(ConnectionsManager.LOCAL_USER_ID, UserConfig.getInstance(0).getClientUserId());
+        assertEquals("", UserConfig.getInstance(0).getCurrentUser().first_name);
     }
 }

@@ -30,9 +30,7 @@ public class Theme {
         defaultColors.put("avatar_backgroundActionBarBlue", 0xff5093d3);
         defaultColors.put("chat_inBubble", 0xffffffff);
         defaultColors.put("chat_outBubble", 0xffefffde);
-        defaultColors.put("chat_messageTextIn", 0xff000000);
         defaultColors.put("chat_status", 0xff8a8a8a);
-        defaultColors.put("checkbox", 0xff5ec245);
         defaultColors.put("radioBackground", 0xffb3b3b3);
         defaultColors.put("radioBackgroundChecked", 0xff37a9f0);
         defaultColors.put("player_progressBackground", 0xffe9eff5);

@@ -32,7 +32,6 @@ import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.EditTextField;
 import org.telegram.ui.Components.RecyclerListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,9 +114,7 @@ public class ProfileMakerFragmentTest {
         assertEquals("", ((TLRPC.User) reply[0]).last_name);
 
         // and a restarted UserConfig reads the saved user back
-        Field instances = UserConfig.class.getDeclaredField("Instance");
-        instances.setAccessible(true);
-        ((UserConfig[]) instances.get(null))[0] = null;
+        TestUtil.restartUserConfig();
         assertEquals(styled, UserConfig.getInstance(0).getCurrentUser().first_name);
         assertEquals(42, UserConfig.getInstance(0).getClientUserId());
     }
