@@ -38,8 +38,6 @@ public class UserConfig {
             editor.putString("first_name", currentUser.first_name);
             editor.putString("last_name", currentUser.last_name);
             editor.putString("username", currentUser.username);
-        } else {
-            editor.clear();
         }
         if (withFile) {
             editor.commit();
