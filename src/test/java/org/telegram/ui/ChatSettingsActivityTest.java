@@ -97,7 +97,9 @@ public class ChatSettingsActivityTest {
             assertEquals((String) row[0], !(Boolean) row[2], preferences.getBoolean((String) row[1], (Boolean) row[2]));
             assertEquals((String) row[0], !(Boolean) row[2], find(view, Switch.class).isChecked());
         }
-        tap(rowWithText(list, "In-app camera"));
+        View camera = rowWithText(list, "In-app camera");
+        tap(camera);
+        assertTrue(find(camera, Switch.class).isChecked());
         assertTrue(MessagesController.getGlobalMainSettings().getBoolean("inappCamera", false));
         assertTrue(SharedConfig.inappCamera);
 
@@ -175,6 +177,7 @@ public class ChatSettingsActivityTest {
         drag(seekBar, 0);
         assertEquals(120f, preferences.getFloat("customStickySize", 0), 0);
         assertEquals(120, sticker.getMessageObject().getStickerSize());
+        assertEquals("12", TestUtil.draw(row, 1).getDrawnTextEvent(0).text);
         AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
         row.onInitializeAccessibilityNodeInfo(info);
         assertEquals("120", info.getContentDescription().toString());
