@@ -3,6 +3,9 @@ package org.telegram.ui.Cells;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.city.pluse.R;
+
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.Components.LayoutHelper;
@@ -23,7 +26,7 @@ public class ChatPreviewView extends LinearLayout {
         setOrientation(VERTICAL);
         setLayoutDirection(leftToRight ? LAYOUT_DIRECTION_LTR : LAYOUT_DIRECTION_RTL);
         cells = new MessageCell[]{
-                new MessageCell(context, new MessageObject("Look at this sticker!", false)),
+                new MessageCell(context, new MessageObject(LocaleController.getString("StickerPreviewMessage", R.string.StickerPreviewMessage), false)),
                 new MessageCell(context, new MessageObject(null, true))
         };
         for (MessageCell cell : cells) {
