@@ -105,7 +105,8 @@ public class EffectViewsTest {
 
     @Test
     public void matrixRainDrawsALetterPerColumn() {
-        ShadowLegacyCanvas canvas = TestUtil.draw(show(new MatrixRainView(activity)), 1);
+        // drawn as the screen draws it: through its window
+        ShadowLegacyCanvas canvas = TestUtil.draw(show(new MatrixRainView(activity)).getRootView(), 1);
         assertEquals(37, canvas.getTextHistoryCount());
         assertEquals(1, canvas.getDrawnTextEvent(5).text.length());
         assertEquals(150f, canvas.getDrawnTextEvent(5).x, 0);

@@ -35,6 +35,7 @@ public class MatrixRainView extends FrameLayout {
 
     public MatrixRainView(Context context) {
         super(context);
+        setBackgroundColor(Color.TRANSPARENT);
 
         // The extra last column keeps its starting row of 0 instead of a random start.
         for (int i = 0; i < columnCount; i++) {
