@@ -158,19 +158,24 @@ public class TestUtil {
 
     /** A tap in the middle of a view, as the touch screen delivers it to the view's window. */
     public static void tap(View view) {
-        touch(view, 0);
+        tap(view, view.getWidth() / 2f);
+    }
+
+    /** A tap the given pixels right of the view's left edge, halfway down it. */
+    public static void tap(View view, float offsetX) {
+        touch(view, offsetX, 0);
     }
 
     public static void longPress(View view) {
-        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
+        touch(view, view.getWidth() / 2f, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
-    private static void touch(View view, long holdMillis) {
+    private static void touch(View view, float offsetX, long holdMillis) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        float x = location[0] + view.getWidth() / 2f;
+        float x = location[0] + offsetX;
         float y = location[1] + view.getHeight() / 2f;
         View root = view.getRootView();
         long downTime = SystemClock.uptimeMillis();

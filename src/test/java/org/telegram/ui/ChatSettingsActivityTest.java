@@ -306,7 +306,8 @@ public class ChatSettingsActivityTest {
 
     @Test
     public void favoriteMessagesOpensAndBackReturns() {
-        tap(rowWithText(list, "Favorite messages"));
+        // the short row takes the list's whole width: a tap near the right edge opens it
+        tap(rowWithText(list, "Favorite messages"), list.getWidth() - 20);
         assertEquals("Favorite messages", TestUtil.texts(find(TestUtil.layout(activity), ActionBar.class)).get(0));
         assertNotNull(find(TestUtil.layout(activity), ActionBar.class));
         activity.onBackPressed();

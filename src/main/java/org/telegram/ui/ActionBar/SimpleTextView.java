@@ -14,6 +14,7 @@ public class SimpleTextView extends TextView {
         super(context);
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.END);
+        setIncludeFontPadding(false);
     }
 
     public void setTextSize(int size) {

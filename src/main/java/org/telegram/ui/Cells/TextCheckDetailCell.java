@@ -51,6 +51,11 @@ public class TextCheckDetailCell extends FrameLayout {
         addView(checkBox, LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 21, 0, 21, 0));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     public void setTextAndCheck(String text, boolean checked, boolean divider) {
         setTextAndValueAndCheck(text, null, checked, false, divider);
     }

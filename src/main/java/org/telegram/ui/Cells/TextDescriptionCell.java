@@ -28,6 +28,11 @@ public class TextDescriptionCell extends FrameLayout {
         addView(textView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.LEFT, 21, 15, 21, 8));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     public void setText(String text) {
         textView.setText(text);
     }

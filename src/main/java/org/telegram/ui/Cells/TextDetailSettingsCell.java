@@ -38,6 +38,11 @@ public class TextDetailSettingsCell extends LinearLayout {
         addView(valueTextView);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     public void setTextAndValue(String text, CharSequence value, boolean divider) {
         textView.setText(text);
         valueTextView.setText(value);

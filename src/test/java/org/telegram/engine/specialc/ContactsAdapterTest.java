@@ -1,6 +1,7 @@
 package org.telegram.engine.specialc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.telegram.TestUtil;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
@@ -19,6 +21,7 @@ import org.telegram.tgnet.TLRPC;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsAdapterTest {
 
     private static TLRPC.User user(int id, String first, String last, int expires) {
@@ -64,5 +67,9 @@ public class ContactsAdapterTest {
         assertEquals(0xff3b84c0, ((TextView) online.getChildAt(2)).getCurrentTextColor());
         assertEquals("last seen recently", TestUtil.texts(lately).get(1));
         assertEquals(0xffa8a8a8, ((TextView) lately.getChildAt(2)).getCurrentTextColor());
+
+        // the name's line is tall enough for its letters
+        TextView name = (TextView) TestUtil.show(online, 320, 64).getChildAt(1);
+        assertTrue(name.getLayout().getHeight() <= name.getHeight());
     }
 }
