@@ -5,7 +5,6 @@
  */
 package org.telegram.tgnet;
 
-import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 
@@ -66,7 +65,7 @@ public class ConnectionsManager {
     }
 
     /**
-     * Answers on the main thread, as the client expects.
+     * Answers on a thread of its own, as the server connection does.
      */
     public int sendRequest(TLObject object, RequestDelegate completionBlock) {
         TLObject response = null;
@@ -89,7 +88,7 @@ public class ConnectionsManager {
         }
         TLObject finalResponse = response;
         TLRPC.TL_error finalError = error;
-        AndroidUtilities.runOnUIThread(() -> completionBlock.run(finalResponse, finalError));
+        new Thread(() -> completionBlock.run(finalResponse, finalError)).start();
         return lastRequestId.incrementAndGet();
     }
 

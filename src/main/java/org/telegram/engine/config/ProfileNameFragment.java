@@ -191,11 +191,12 @@ public class ProfileNameFragment extends BaseFragment {
         UserConfig.getInstance(currentAccount).saveConfig(true);
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.mainUserInfoChanged);
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, 1);
-        // Only success shows a toast; errors are silently ignored. The toast uses the context
-        // captured in createView.
+        // Only success shows a toast; errors are silently ignored. The answer comes on the
+        // network thread, so the toast, with the context captured in createView, is shown on the
+        // UI thread.
         ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
             if (error == null) {
-                Toast.makeText(context, LocaleController.getString("ChangedSuccessfuly", R.string.ChangedSuccessfuly), Toast.LENGTH_SHORT).show();
+                AndroidUtilities.runOnUIThread(() -> Toast.makeText(context, LocaleController.getString("ChangedSuccessfuly", R.string.ChangedSuccessfuly), Toast.LENGTH_SHORT).show());
             }
         });
     }

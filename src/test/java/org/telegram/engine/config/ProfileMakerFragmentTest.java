@@ -34,6 +34,7 @@ import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMakerFragmentTest {
@@ -56,6 +57,14 @@ public class ProfileMakerFragmentTest {
         find(layout, EditTextField.class).setText(name);
         tap(find(layout, ActionBarMenu.class).getChildAt(0));
         return (ProfileNameFragment) layout.getLastFragment();
+    }
+
+    /** Lets the main thread run until the server's answer, which comes on its own thread, is handled. */
+    private static void awaitAnswer(BooleanSupplier handled) throws InterruptedException {
+        for (int i = 0; i < 500 && !handled.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            TestUtil.idle();
+        }
     }
 
     private AlertDialog preview(int position) {
@@ -103,13 +112,14 @@ public class ProfileMakerFragmentTest {
         assertEquals(styled, UserConfig.getInstance(0).getCurrentUser().first_name);
         assertEquals("", UserConfig.getInstance(0).getCurrentUser().last_name);
         assertEquals(List.of(NotificationCenter.mainUserInfoChanged, NotificationCenter.updateInterfaces), told);
+        awaitAnswer(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Changed successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(layout.getLastFragment() instanceof ProfileMakerFragment);
 
         // the server keeps the new name: an empty update answers with its copy of the user
         TLObject[] reply = new TLObject[1];
         ConnectionsManager.getInstance(0).sendRequest(new TLRPC.TL_account_updateProfile(), (response, error) -> reply[0] = response);
-        TestUtil.idle();
+        awaitAnswer(() -> reply[0] != null);
         assertEquals(styled, ((TLRPC.User) reply[0]).first_name);
         assertEquals("", ((TLRPC.User) reply[0]).last_name);
 
