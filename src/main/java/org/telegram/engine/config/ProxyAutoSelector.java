@@ -22,6 +22,10 @@ public class ProxyAutoSelector {
 
     private boolean autoSwitchPaused;
 
+    // Set by pauseAutoSelect until the next startSmartSelect; meanwhile check replies switch
+    // nothing.
+    private boolean selectPaused;
+
     public Runnable selectRunnable = this::selectBestProxy;
 
     public Runnable smartSelectRunnable = this::runSmartSelect;
@@ -119,6 +123,7 @@ public class ProxyAutoSelector {
     public void pauseAutoSelect() {
         Utilities.globalQueue.cancelRunnable(selectRunnable);
         autoSwitchPaused = true;
+        selectPaused = true;
     }
 
     public void cancelSmartSelect() {
@@ -150,7 +155,7 @@ public class ProxyAutoSelector {
         if (proxiesChecking > SharedConfig.proxyList.size() / 3)
             return;
 
-        if (availableProxy != null) {
+        if (availableProxy != null && !selectPaused) {
             // Clears the pause only for this call so applyProxy can switch, then restores it so
             // check replies cannot switch again on their own.
             autoSwitchPaused = false;
@@ -180,6 +185,7 @@ public class ProxyAutoSelector {
             // selection and the first check reply may switch proxy.
             pauseAutoSelect();
             autoSwitchPaused = false;
+            selectPaused = false;
             Utilities.globalQueue.postRunnable(selectRunnable);
         }
     }

@@ -37,10 +37,15 @@ import java.util.concurrent.CountDownLatch;
 public class ProxyTest {
 
     private final List<ServerSocket> servers = new ArrayList<>();
-    private final ProxyAutoSelector selector = ProxyAutoSelector.getInstance();
+    private ProxyAutoSelector selector;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a selector of its own for each test, as after a start
+        Field instance = ProxyAutoSelector.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        selector = ProxyAutoSelector.getInstance();
         SharedConfig.proxyList.clear();
         SharedConfig.currentProxy = null;
         // every proxy result starts stale
@@ -149,6 +154,22 @@ public class ProxyTest {
         slow.checking = false;
         selector.reselectProxy();
         assertSame(fast, SharedConfig.currentProxy);
+    }
+
+    @Test
+    public void aPauseHoldsAgainstCheckRepliesUntilTheNextStart() throws Exception {
+        settings(true, true);
+        SharedConfig.ProxyInfo proxy = proxy(true);
+        proxy.available = true;
+        proxy.ping = 5;
+        selector.pauseAutoSelect();
+        // what each check reply runs
+        selector.reselectProxy();
+        assertNull(SharedConfig.currentProxy);
+
+        selector.startSmartSelect();
+        awaitChecks();
+        assertSame(proxy, SharedConfig.currentProxy);
     }
 
     @Test
