@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +35,7 @@ import org.telegram.engine.effects.toolbar.StripedView;
 import org.telegram.engine.effects.touch.TouchParticleView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +58,41 @@ public class EffectViewsTest {
         return field.get(owner);
     }
 
+    private static void set(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
     @Test
     public void flakesDriftInAsTheViewDraws() throws Exception {
         FlakesView view = show(new FlakesView(activity));
-        TestUtil.draw(view, 100);
-        assertTrue(((List<?>) field(field(view, "simulation"), "activeFlakes")).size() > 0);
+        // records the alpha that each image is drawn with
+        List<Integer> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(paint.getAlpha());
+            }
+        };
+        for (int frame = 0; frame < 100; frame++) {
+            view.draw(canvas);
+        }
+        List<?> flakes = (List<?>) field(field(view, "simulation"), "activeFlakes");
+        assertTrue(flakes.size() > 1);
+
+        // each image flake is drawn with its own fade, not that of the dot drawn before it
+        List<Integer> expected = new ArrayList<>();
+        for (int i = 0; i < flakes.size(); i++) {
+            set(flakes.get(i), "type", i % 2);
+            set(flakes.get(i), "alpha", (i + 1f) / flakes.size());
+            if (i % 2 == 1) {
+                expected.add((int) (255 * (i + 1f) / flakes.size()));
+            }
+        }
+        drawn.clear();
+        view.draw(canvas);
+        assertEquals(expected, drawn);
     }
 
     @Test
@@ -110,6 +145,26 @@ public class EffectViewsTest {
         assertEquals(37, canvas.getTextHistoryCount());
         assertEquals(1, canvas.getDrawnTextEvent(5).text.length());
         assertEquals(150f, canvas.getDrawnTextEvent(5).x, 0);
+    }
+
+    @Test
+    public void toolbarLoopsStopWhenTheirViewLeavesTheWindowAndRunOnItsReturn() {
+        FrameLayout toolbar = new FrameLayout(activity);
+        for (View view : new View[]{new FadeView(activity), new GradientShimmerView(activity), new RainbowShimmerView(activity), new StripedView(activity)}) {
+            toolbar.addView(view);
+        }
+        int running = AnimationHandler.getAnimationCount();
+        ViewGroup screen = (ViewGroup) show(toolbar).getParent();
+        TestUtil.advance(50);
+        assertEquals(running + 4, AnimationHandler.getAnimationCount());
+
+        screen.removeView(toolbar);
+        TestUtil.advance(50);
+        assertEquals(running, AnimationHandler.getAnimationCount());
+
+        screen.addView(toolbar);
+        TestUtil.advance(50);
+        assertEquals(running + 4, AnimationHandler.getAnimationCount());
     }
 
     @Test

@@ -248,7 +248,7 @@ public class FlakesView extends FrameLayout {
                         Matrix matrix = new Matrix();
                         matrix.setRotate((float) -Math.PI / 2, x, y);
                         // Pintar la imagen
-                        canvas.drawBitmap(bitmap, x, y, strokePaint);
+                        canvas.drawBitmap(bitmap, x, y, thinPaint);
                         break;
                     }
                     default:

@@ -20,6 +20,9 @@ public class FadeView extends FrameLayout {
     private final View leftView;
     private final View rightView;
 
+    // the endless loop, started after the first layout
+    private ValueAnimator anim;
+
     public FadeView(Context context) {
         super(context);
         setBackgroundColor(Color.TRANSPARENT);
@@ -41,7 +44,7 @@ public class FadeView extends FrameLayout {
 
                 // With REVERSE overriding RESTART, the value goes 0 to 10 and back, 200 ms each
                 // way.
-                ValueAnimator anim = ValueAnimator.ofInt(0, 10);
+                anim = ValueAnimator.ofInt(0, 10);
                 anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(ValueAnimator.INFINITE);
                 anim.setRepeatMode(ValueAnimator.RESTART);
@@ -70,4 +73,22 @@ public class FadeView extends FrameLayout {
             rightView.setAlpha((10 - value) / 10f);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // a view put back on a window runs its loop again
+        if (anim != null) {
+            anim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the loop never ends on its own, so it stops with the view
+        if (anim != null) {
+            anim.cancel();
+        }
+    }
 }

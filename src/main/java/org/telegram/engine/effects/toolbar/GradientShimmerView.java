@@ -23,6 +23,9 @@ public class GradientShimmerView extends FrameLayout {
     private int width;
     private int duration;
 
+    // the endless loop, started after the first layout
+    private ValueAnimator anim;
+
     public GradientShimmerView(Context context) {
         super(context);
         setBackgroundColor(Color.TRANSPARENT);
@@ -45,7 +48,7 @@ public class GradientShimmerView extends FrameLayout {
             public void onGlobalLayout() {
                 width = getWidth();
                 // The value runs from 0 to twice the width, one full cycle every 5000 ms.
-                ValueAnimator anim = ValueAnimator.ofInt(0, width * 2);
+                anim = ValueAnimator.ofInt(0, width * 2);
                 anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(ValueAnimator.INFINITE);
                 anim.setRepeatMode(ValueAnimator.RESTART);
@@ -93,5 +96,23 @@ public class GradientShimmerView extends FrameLayout {
 
     private void initDuration() {
         duration = 5000;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // a view put back on a window runs its loop again
+        if (anim != null) {
+            anim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the loop never ends on its own, so it stops with the view
+        if (anim != null) {
+            anim.cancel();
+        }
     }
 }

@@ -23,6 +23,9 @@ public class RainbowShimmerView extends FrameLayout {
     private int width;
     private int duration;
 
+    // the endless loop, started after the first layout
+    private ValueAnimator anim;
+
     public RainbowShimmerView(Context context) {
         super(context);
         setBackgroundColor(Color.TRANSPARENT);
@@ -46,7 +49,7 @@ public class RainbowShimmerView extends FrameLayout {
                 width = getWidth();
                 // Reads the width after the first layout, then removes the listener, so a later
                 // resize keeps the old scroll distance.
-                ValueAnimator anim = ValueAnimator.ofInt(0, width * 2);
+                anim = ValueAnimator.ofInt(0, width * 2);
                 anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(ValueAnimator.INFINITE);
                 anim.setRepeatMode(ValueAnimator.RESTART);
@@ -94,5 +97,23 @@ public class RainbowShimmerView extends FrameLayout {
 
     private void initDuration() {
         duration = 5000;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // a view put back on a window runs its loop again
+        if (anim != null) {
+            anim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the loop never ends on its own, so it stops with the view
+        if (anim != null) {
+            anim.cancel();
+        }
     }
 }

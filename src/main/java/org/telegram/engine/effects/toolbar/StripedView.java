@@ -17,6 +17,9 @@ import org.telegram.ui.Components.LayoutHelper;
  * Fills its width with alternating yellow and gray stripes that share the space equally.
  */
 public class StripedView extends FrameLayout {
+    // the endless loop, started after the first layout
+    private ValueAnimator anim;
+
     public StripedView(Context context) {
         super(context);
 
@@ -40,7 +43,7 @@ public class StripedView extends FrameLayout {
                     linearLayout.addView(stripe, LayoutHelper.createLinear(-1, -1, 1f, Gravity.CENTER));
                 }
 
-                ValueAnimator anim = ValueAnimator.ofInt(0, 10);
+                anim = ValueAnimator.ofInt(0, 10);
                 anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(ValueAnimator.INFINITE);
                 anim.setRepeatMode(ValueAnimator.RESTART);
@@ -68,4 +71,21 @@ public class StripedView extends FrameLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // a view put back on a window runs its loop again
+        if (anim != null) {
+            anim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the loop never ends on its own, so it stops with the view
+        if (anim != null) {
+            anim.cancel();
+        }
+    }
 }
