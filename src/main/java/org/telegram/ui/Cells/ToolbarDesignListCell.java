@@ -444,8 +444,9 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // Width comes from the parent while the height is fixed at 58dp.
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(58), MeasureSpec.EXACTLY));
+            // Width comes from the parent while the height is fixed at 108dp, so the title at its
+            // 100dp baseline shows below the image.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(108), MeasureSpec.EXACTLY));
         }
 
         @Override

@@ -393,8 +393,9 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // The tile is fixed at 48dp wide by 58dp high, whatever the parent offers.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(48), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(58), MeasureSpec.EXACTLY));
+            // The tile is fixed at 48dp wide by 108dp high, whatever the parent offers, so the
+            // title at its 100dp baseline shows below the image.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(48), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(108), MeasureSpec.EXACTLY));
         }
 
         @Override

@@ -42,6 +42,8 @@ public class PickerCellsTest {
     private static String label(View item) {
         ShadowLegacyCanvas canvas = TestUtil.draw(item, 1);
         assertTrue(canvas.getDescription().contains("drawable/"));
+        // the title's baseline lies inside the tile, so it shows
+        assertTrue(canvas.getDrawnTextEvent(0).y < item.getHeight());
         return canvas.getDrawnTextEvent(0).text;
     }
 
