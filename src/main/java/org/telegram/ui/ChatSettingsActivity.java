@@ -115,10 +115,10 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
      * name says nothing about the content.
      */
     public static void copyFile(String fromFile, String toFile) {
-        try {
-            InputStream in = new FileInputStream(fromFile);
-            // Create output stream
-            OutputStream out = new FileOutputStream(toFile);
+        // Both streams are closed when the block ends, whether it copied all or failed.
+        try (InputStream in = new FileInputStream(fromFile);
+             // Create output stream
+             OutputStream out = new FileOutputStream(toFile)) {
 
             // Copy the bits from input stream to output stream
             int nextChar;
@@ -126,9 +126,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
             while ((nextChar = in.read(buffer)) != -1) {
                 out.write(buffer, 0, nextChar);
             }
-            in.close();
             out.flush();
-            out.close();
         } catch (Exception e) {}
     }
 
