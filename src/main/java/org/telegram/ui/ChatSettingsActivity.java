@@ -2,7 +2,6 @@ package org.telegram.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
-import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -121,10 +119,10 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
              OutputStream out = new FileOutputStream(toFile)) {
 
             // Copy the bits from input stream to output stream
-            int nextChar;
+            int length;
             byte[] buffer = new byte[1024];
-            while ((nextChar = in.read(buffer)) != -1) {
-                out.write(buffer, 0, nextChar);
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
             }
             out.flush();
         } catch (Exception e) {}
@@ -143,28 +141,28 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 
 
 	/**
-	 * Adds one checkbox row for a boolean preference key to the dialog layout. z is the default
-	 * both for the initial check state and for the first toggle. A tap reads the stored value
-	 * rather than the cell's state, so it always flips what is stored. The caller passes false for
-	 * z2 only on the last row.
+	 * Adds one checkbox row for a boolean preference key to the dialog layout. defaultValue is the
+	 * default both for the initial check state and for the first toggle. A tap reads the stored
+	 * value rather than the cell's state, so it always flips what is stored. The caller passes
+	 * false for divider only on the last row.
 	 */
-	private void addCheckRow(Activity context, String str, String str2,
-							 LinearLayout linearLayout, boolean z, boolean z2) {
+	private void addCheckRow(Activity context, String text, String key,
+							 LinearLayout linearLayout, boolean defaultValue, boolean divider) {
 		CheckBoxCell checkBoxCell = new CheckBoxCell(context, 1);
 		checkBoxCell.setBackgroundDrawable(Theme.getSelectorDrawable(false));
-		checkBoxCell.setText(str, "", true, z2);
+		checkBoxCell.setText(text, "", true, divider);
 		// Uses 8dp on the leading side and 16dp on the trailing side, mirrored for right-to-left
 		// layouts.
 		checkBoxCell.setPadding(
 				LocaleController.isRTL ? AndroidUtilities.dp(16) : AndroidUtilities.dp(8), 0, LocaleController.isRTL ? AndroidUtilities.dp(8) : AndroidUtilities.dp(16), 0);
-		checkBoxCell.setChecked(preferences.getBoolean(str2, z), false);
-		linearLayout.addView(checkBoxCell, LayoutHelper.createFrame(-1, 48.0f, 51, 0.0f, 0.0f, 0.0f, 0.0f));
+		checkBoxCell.setChecked(preferences.getBoolean(key, defaultValue), false);
+		linearLayout.addView(checkBoxCell, LayoutHelper.createFrame(-1, 48.0f, Gravity.TOP | Gravity.LEFT, 0.0f, 0.0f, 0.0f, 0.0f));
 		checkBoxCell.setOnClickListener(v -> {
 			SharedPreferences.Editor edit = preferences.edit();
-			boolean z1 = preferences.getBoolean(str2, z);
-			edit.putBoolean(str2, !z1).apply();
+			boolean checked = preferences.getBoolean(key, defaultValue);
+			edit.putBoolean(key, !checked).apply();
 			if (v instanceof CheckBoxCell) {
-				((CheckBoxCell) v).setChecked(!z1,true);
+				((CheckBoxCell) v).setChecked(!checked,true);
 			}
 		});
 	}
@@ -191,67 +189,67 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 			options.add(LocaleController.getString("Right",R.string.Right));
 			// The dialog item index is stored as is under "ChatsBarPosition": 0 for Top, 1 for
 			// Right. Reordering the options list changes what already-stored values mean.
-			final CharSequence[] charSequenceArr = options.toArray(new CharSequence[options.size()]);
-			builder.setItems(charSequenceArr, (di, which) -> onChatsBarPositionChosen(di, which));
+			final CharSequence[] items = options.toArray(new CharSequence[options.size()]);
+			builder.setItems(items, (di, which) -> onChatsBarPositionChosen(di, which));
 			builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
 			showDialog(builder.create());
 		} else if (position == textChangerRow) {
 			TextChangerLauncher.open(getParentActivity(),ChatSettingsActivity.this);
 		}else if(position == videoMessageRearCameraRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("videomessageActiveRearCamera", true);
-			preferences.edit().putBoolean("videomessageActiveRearCamera", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("videomessageActiveRearCamera", true);
+			preferences.edit().putBoolean("videomessageActiveRearCamera", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		}else if (position == deleteForEveryoneRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("ActiveDeleteMessageForEveryone", true);
-			preferences.edit().putBoolean("ActiveDeleteMessageForEveryone", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("ActiveDeleteMessageForEveryone", true);
+			preferences.edit().putBoolean("ActiveDeleteMessageForEveryone", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		}else if (position == bioBarRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("BioBarShow", true);
-			preferences.edit().putBoolean("BioBarShow", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("BioBarShow", true);
+			preferences.edit().putBoolean("BioBarShow", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		}else if (position == showEditButtonRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("show_edit_button", true);
-			preferences.edit().putBoolean("show_edit_button", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("show_edit_button", true);
+			preferences.edit().putBoolean("show_edit_button", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		} else if (position == idRowInProfileRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("showIdRowInProfile", false);
-			preferences.edit().putBoolean("showIdRowInProfile", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("showIdRowInProfile", false);
+			preferences.edit().putBoolean("showIdRowInProfile", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		}else if (position == paintIconRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("showPaintIcon", true);
-			preferences.edit().putBoolean("showPaintIcon", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("showPaintIcon", true);
+			preferences.edit().putBoolean("showPaintIcon", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		} else if (position == chatsBarShowRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("ChatsBarShow", true);
-			preferences.edit().putBoolean("ChatsBarShow", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("ChatsBarShow", true);
+			preferences.edit().putBoolean("ChatsBarShow", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		}
 		else if (position == confirmationAudioRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("confirmationAudio", true);
-			preferences.edit().putBoolean("confirmationAudio", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("confirmationAudio", true);
+			preferences.edit().putBoolean("confirmationAudio", !isActive).apply();
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		} else if (position == exactCountRow) {
-			boolean isActiveRearCamera1 = preferences.getBoolean("exactCount", false);
-			preferences.edit().putBoolean("exactCount", !isActiveRearCamera1).apply();
+			boolean isActive = preferences.getBoolean("exactCount", false);
+			preferences.edit().putBoolean("exactCount", !isActive).apply();
 
 			if (view instanceof TextCheckDetailCell) {
-				((TextCheckDetailCell) view).setChecked(!isActiveRearCamera1);
+				((TextCheckDetailCell) view).setChecked(!isActive);
 			}
 		} else if (position == gifAsVideoRow) {
 			boolean isActive = preferences.getBoolean("playGifAsVideo", true);
@@ -314,7 +312,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 			builder.setSubtitle(LocaleController.getString("ShowCloudButtonInfo", R.string.ShowCloudButtonInfo));
 
 			LinearLayout linearLayout = new LinearLayout(getParentActivity());
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			this.addCheckRow(getParentActivity(), LocaleController.getString("ShowFavButtonForMe", R.string.ShowFavButtonForMe), "cloud_button_me", linearLayout, false, true);
 			this.addCheckRow(getParentActivity(), LocaleController.getString("Contacts", R.string.Contacts), "cloud_button_contacts", linearLayout, true, true);
 			this.addCheckRow(getParentActivity(), LocaleController.getString("Robots", R.string.Robots), "cloud_button_robots", linearLayout, true, true);
@@ -326,7 +324,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 			builder.setOnDismissListener(dialog -> onCloudDialogDismissed(dialog));
 			// The dismiss listener is set again on the returned dialog; every one of these
 			// handlers only rebinds the adapter.
-			android.app.Dialog dialog = this.showDialog(builder.create());
+			Dialog dialog = this.showDialog(builder.create());
 			dialog.setOnDismissListener(dialog1 -> onCloudDialogClosed(dialog1));
 		} catch (Exception e) {
 			FileLog.e(e);
@@ -583,11 +581,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 
             public InnerThemeView(Context context) {
                 super(context);
-                new Paint(Paint.ANTI_ALIAS_FLAG);
                 textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                new ArgbEvaluator();
-                new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-                new Matrix();
                 setWillNotDraw(false);
 
 
@@ -652,11 +646,11 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
             }
-			public void setChecked2(boolean checked) {
+			public void setChecked(boolean checked) {
 				radioButton.setChecked(checked, true);
 			}
 			// mode 0 scales the bubbles in, 1 slides them in sideways, 2 lifts them in from below; each loops
-			public void playEntranceAnimation(int delay) {
+			public void playEntranceAnimation(int mode) {
 			// The animation needs the view's width and the images' heights, which are 0 before
 			// layout, so it waits for the first global layout. If the observer is no longer alive,
 			// nothing is animated and the rows keep their default, fully visible state.
@@ -673,8 +667,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 						InnerThemeView.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 						int width = getWidth();
-						getHeight();
-						if (delay == 0) {
+						if (mode == 0) {
 							InnerThemeView.this.topRow.setAlpha(0.0f);
 							InnerThemeView.this.middleRow.setAlpha(0.0f);
 							InnerThemeView.this.bottomRow.setAlpha(0.0f);
@@ -802,7 +795,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 								}
 							});
 							set1.start();
-						} else if (delay == 1) {
+						} else if (mode == 1) {
 							// Rows start one view width off-screen, top and bottom to the left and
 							// middle to the right, then slide in one after another.
 							InnerThemeView.this.topRow.setTranslationX(-width);
@@ -915,7 +908,7 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 								}
 							});
 							set2.start();
-						} else if (delay == 2) {
+						} else if (mode == 2) {
 							// Rows start 50 raw pixels lower and fully transparent, then rise and
 							// fade in one after another.
 							InnerThemeView.this.topRow.setTranslationY(50);
@@ -1057,11 +1050,6 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
                 int x = hasLeftInset ? AndroidUtilities.dp(22) : 0;
                 int y = AndroidUtilities.dp(11);
                 bounds.set(x, y, x + AndroidUtilities.dp(76), y + AndroidUtilities.dp(97));
-				String label = getLabel();
-
-				String text = TextUtils.ellipsize(label, textPaint, getMeasuredWidth() - AndroidUtilities.dp(hasLeftInset ? 10: 15) - (showsIcon ? AndroidUtilities.dp(7) : 0), TextUtils.TruncateAt.END).toString();
-
-				Math.ceil(textPaint.measureText(text));
 
 				textPaint.setColor(Theme.getColor("windowBackgroundWhiteBlackText"));
             }
@@ -1100,19 +1088,19 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
             int selectedMode = preferences.getInt("message_animation_mode", 0);
 			switch (selectedMode) {
 				case 0:
-					zoom.setChecked2(true);
-					slide.setChecked2(false);
-					fade.setChecked2(false);
+					zoom.setChecked(true);
+					slide.setChecked(false);
+					fade.setChecked(false);
 					break;
 				case 1:
-					zoom.setChecked2(false);
-					slide.setChecked2(true);
-					fade.setChecked2(false);
+					zoom.setChecked(false);
+					slide.setChecked(true);
+					fade.setChecked(false);
 					break;
 				case 2:
-					zoom.setChecked2(false);
-					slide.setChecked2(false);
-					fade.setChecked2(true);
+					zoom.setChecked(false);
+					slide.setChecked(false);
+					fade.setChecked(true);
 					break;
 			}
         }
@@ -1123,25 +1111,25 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 		private void selectFirstAnimationMode(InnerThemeView zoom, InnerThemeView slide, InnerThemeView fade, View v)
 		{
 			preferences.edit().putInt("message_animation_mode", 0).apply();
-			zoom.setChecked2(true);
-			slide.setChecked2(false);
-			fade.setChecked2(false);
+			zoom.setChecked(true);
+			slide.setChecked(false);
+			fade.setChecked(false);
 		}
 
 		private void selectSecondAnimationMode(InnerThemeView zoom, InnerThemeView slide, InnerThemeView fade, View v)
 		{
 			preferences.edit().putInt("message_animation_mode", 1).apply();
-			zoom.setChecked2(false);
-			slide.setChecked2(true);
-			fade.setChecked2(false);
+			zoom.setChecked(false);
+			slide.setChecked(true);
+			fade.setChecked(false);
 		}
 
 		private void selectThirdAnimationMode(InnerThemeView zoom, InnerThemeView slide, InnerThemeView fade, View v)
 		{
 			preferences.edit().putInt("message_animation_mode", 2).apply();
-			zoom.setChecked2(false);
-			slide.setChecked2(false);
-			fade.setChecked2(true);
+			zoom.setChecked(false);
+			slide.setChecked(false);
+			fade.setChecked(true);
 		}
 	}
 	float defaultStickySize;
@@ -1227,13 +1215,13 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 		 * updates the in-memory preferences at once and writes to disk later, so anything reading
 		 * the key during that relayout already sees the new value.
 		 */
-		private void applyStickySize(int fontSize) {
+		private void applyStickySize(int size) {
 			preferences
 					.edit()
-					.putFloat("customStickySize", fontSize)
+					.putFloat("customStickySize", size)
 					.apply();
 
-			stickySize = fontSize;
+			stickySize = size;
 			MessageCell[] cells = chatPreview.getCells();
 			for (int i = 0; i < cells.length; i++) {
 				cells[i].getMessageObject().resetLayout();
@@ -1311,9 +1299,9 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent, slideshowRequest3);
 		}
-		private void showItemClickToast(ChatBackgroundAdapter adapter, View view, int i)
+		private void showItemClickToast(ChatBackgroundAdapter adapter, View view, int position)
 		{
-			String message = "You clicked " + adapter.getItemName(i) + " on row number " + i;
+			String message = "You clicked " + adapter.getItemName(position) + " on row number " + position;
 			int duration = Toast.LENGTH_SHORT;
 			Toast toast = Toast.makeText(context, message, duration);
 			toast.show();
@@ -1439,58 +1427,42 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 				case 3: {
 					TextCheckDetailCell textCell = (TextCheckDetailCell) holder.itemView;
 
-					String value;
+					String text;
 					if (i == deleteForEveryoneRow) {
-						value = LocaleController.getString("ActiveDeleteMessageForEveryone", R.string.ActiveDeleteMessageForEveryone);
-						String value2 = LocaleController.getString("ActiveDeleteMessageForEveryoneDesc", R.string.ActiveDeleteMessageForEveryoneDesc);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndValueAndCheck(value, value2, preferences.getBoolean("ActiveDeleteMessageForEveryone", true), true, true);
+						text = LocaleController.getString("ActiveDeleteMessageForEveryone", R.string.ActiveDeleteMessageForEveryone);
+						String value = LocaleController.getString("ActiveDeleteMessageForEveryoneDesc", R.string.ActiveDeleteMessageForEveryoneDesc);
+						textCell.setTextAndValueAndCheck(text, value, preferences.getBoolean("ActiveDeleteMessageForEveryone", true), true, true);
 					} else if (i == videoMessageRearCameraRow) {
-						value = LocaleController.getString("VideoMessageIsRearCameraRow", R.string.VideoMessageIsRearCameraRow);
-						String value2 = LocaleController.getString("VideoMessageIsRearCameraRowDesc", R.string.VideoMessageIsRearCameraRowDesc);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndValueAndCheck(value, value2, preferences.getBoolean("videomessageActiveRearCamera", true), true, true);
+						text = LocaleController.getString("VideoMessageIsRearCameraRow", R.string.VideoMessageIsRearCameraRow);
+						String value = LocaleController.getString("VideoMessageIsRearCameraRowDesc", R.string.VideoMessageIsRearCameraRowDesc);
+						textCell.setTextAndValueAndCheck(text, value, preferences.getBoolean("videomessageActiveRearCamera", true), true, true);
 					} else if (i == confirmationAudioRow) {
-						value = LocaleController.getString("ConfirmationAudio", R.string.ConfirmationAudio);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("confirmationAudio", true), true);
+						text = LocaleController.getString("ConfirmationAudio", R.string.ConfirmationAudio);
+						textCell.setTextAndCheck(text, preferences.getBoolean("confirmationAudio", true), true);
 					} else if (i == bioBarRow) {
-						value = LocaleController.getString("BioBar", R.string.BioBar);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("BioBarShow", true), true);
+						text = LocaleController.getString("BioBar", R.string.BioBar);
+						textCell.setTextAndCheck(text, preferences.getBoolean("BioBarShow", true), true);
 					} else if (i == chatsBarShowRow) {
-						value = LocaleController.getString("ChatsBar", R.string.ChatsBar);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("ChatsBarShow", true), true);
+						text = LocaleController.getString("ChatsBar", R.string.ChatsBar);
+						textCell.setTextAndCheck(text, preferences.getBoolean("ChatsBarShow", true), true);
 					} else if (i == idRowInProfileRow) {
-						value = LocaleController.getString("ShowIdRowInProfile", R.string.ShowIdRowInProfile);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("showIdRowInProfile", false), true);
+						text = LocaleController.getString("ShowIdRowInProfile", R.string.ShowIdRowInProfile);
+						textCell.setTextAndCheck(text, preferences.getBoolean("showIdRowInProfile", false), true);
 					} else if (i == showEditButtonRow) {
-						value = LocaleController.getString("ShowEditButton", R.string.ShowEditButton);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("show_edit_button", true), true);
+						text = LocaleController.getString("ShowEditButton", R.string.ShowEditButton);
+						textCell.setTextAndCheck(text, preferences.getBoolean("show_edit_button", true), true);
 					} else if (i == paintIconRow) {
-						value = LocaleController.getString("PaintIcon", R.string.PaintIcon);
-
-						SharedPreferences preferences = ChatSettingsActivity.this.preferences;
-						textCell.setTextAndCheck(value, preferences.getBoolean("showPaintIcon", true), true);
+						text = LocaleController.getString("PaintIcon", R.string.PaintIcon);
+						textCell.setTextAndCheck(text, preferences.getBoolean("showPaintIcon", true), true);
 					} else if (i == exactCountRow) {
-						value = LocaleController.getString("ShowExactCount", R.string.ShowExactCount);
-						textCell.setTextAndCheck(value, preferences.getBoolean("exactCount", false), true);
+						text = LocaleController.getString("ShowExactCount", R.string.ShowExactCount);
+						textCell.setTextAndCheck(text, preferences.getBoolean("exactCount", false), true);
 					} else if (i == gifAsVideoRow) {
-						value = LocaleController.getString("GifAsPlayer", R.string.GifAsPlayer);
-						textCell.setTextAndCheck(value, preferences.getBoolean("playGifAsVideo", true), true);
+						text = LocaleController.getString("GifAsPlayer", R.string.GifAsPlayer);
+						textCell.setTextAndCheck(text, preferences.getBoolean("playGifAsVideo", true), true);
 					} else if (i == showCameraInGalleryRow) {
-						value = LocaleController.getString("ShowCameraInGallery", R.string.ShowCameraInGallery);
-						textCell.setTextAndCheck(value, preferences.getBoolean("showCameraInGallery", true), true);
+						text = LocaleController.getString("ShowCameraInGallery", R.string.ShowCameraInGallery);
+						textCell.setTextAndCheck(text, preferences.getBoolean("showCameraInGallery", true), true);
 					} else if (i == inappCameraRow) {
 						// Reads the same global main settings store that onRowClick writes for
 						// this switch.
@@ -1521,10 +1493,9 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 				case 6: {
 					TextDetailSettingsCell textCell = (TextDetailSettingsCell) holder.itemView;
 					if (i == chatsBarPositionRow) {
-						String valueText;
-						String value = LocaleController.getString("ChatsBarPosition", R.string.ChatsBarPosition);
-						valueText = LocaleController.getString("ChatsBarPositionDetails", R.string.ChatsBarPositionDetails);
-						textCell.setTextAndValue(value, valueText, true);
+						String text = LocaleController.getString("ChatsBarPosition", R.string.ChatsBarPosition);
+						String value = LocaleController.getString("ChatsBarPositionDetails", R.string.ChatsBarPositionDetails);
+						textCell.setTextAndValue(text, value, true);
 					} else if (i == cloudButtonRow) {
 						// Both separators are two characters long, which the trailing-separator
 						// trim below depends on.
@@ -1616,13 +1587,13 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
 
 
 					RecyclerView imageList = (RecyclerView) ((ViewGroup) holder.itemView).getChildAt(2);
-					ArrayList<Integer> mData = new ArrayList<Integer>();
-					mData.add(R.drawable.tip6);
-					mData.add(R.drawable.tip6);
-					mData.add(R.drawable.tip6);
+					ArrayList<Integer> drawableIds = new ArrayList<Integer>();
+					drawableIds.add(R.drawable.tip6);
+					drawableIds.add(R.drawable.tip6);
+					drawableIds.add(R.drawable.tip6);
 					RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
 					imageList.setLayoutManager(layoutManager);
-					ChatBackgroundAdapter adapter = new ChatBackgroundAdapter(this.context, mData);
+					ChatBackgroundAdapter adapter = new ChatBackgroundAdapter(this.context, drawableIds);
 
 					adapter.setOnItemClickListener((view, position) -> showItemClickToast(adapter, view, position));
 					imageList.setAdapter(adapter);
