@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.View;
@@ -113,8 +112,8 @@ public class FlakesView extends FrameLayout {
                     }
                     // Speed is scaled per 500 ms, so a speed of 40 covers 40 px every half second,
                     // or about 1.36 px in a 17 ms frame.
-                    flake.x += flake.cosAngle * flake.speed * ((float) dt) / 500.0f;
-                    flake.y += flake.sinAngle * flake.speed * ((float) dt) / 500.0f;
+                    flake.x += flake.cosAngle * flake.speed * dt / 500.0f;
+                    flake.y += flake.sinAngle * flake.speed * dt / 500.0f;
                     flake.age += dt;
                 }
 
@@ -238,15 +237,6 @@ public class FlakesView extends FrameLayout {
                         // flake.
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.getResources(), R.drawable.flake_11), 50, 50, false);
                         thinPaint.setAlpha((int) (255 * alpha));
-                        float d = AndroidUtilities.dpf2(2) * 2f;
-                        float d2 = -AndroidUtilities.dpf2(0.57f) * 2f;
-                        float d3 = AndroidUtilities.dpf2(1.55f) * 2f;
-                        // Calcular el ángulo inicial
-                        double angle = -1.5707964f;
-                        float cosa = (float) Math.cos(angle);
-                        float sina = (float) Math.sin(angle);
-                        Matrix matrix = new Matrix();
-                        matrix.setRotate((float) -Math.PI / 2, x, y);
                         // Pintar la imagen
                         canvas.drawBitmap(bitmap, x, y, thinPaint);
                         break;
@@ -254,19 +244,19 @@ public class FlakesView extends FrameLayout {
                     default:
                     case 2:
                         thinPaint.setAlpha((int) (255 * alpha));
-                        float d4 = AndroidUtilities.dpf2(2) * 2f * scale;
-                        float d5 = -AndroidUtilities.dpf2(0.57f) * 2f * scale;
-                        float d6 = AndroidUtilities.dpf2(1.55f) * 2f * scale;
+                        float armLength = AndroidUtilities.dpf2(2) * 2f * scale;
+                        float branchX = -AndroidUtilities.dpf2(0.57f) * 2f * scale;
+                        float branchY = AndroidUtilities.dpf2(1.55f) * 2f * scale;
                         // Seis brazos, cada uno con dos ramas
-                        float a = -1.5707964f;
+                        float a = (float) -Math.PI / 2;
                         // Draws six arms 60 degrees apart, starting straight up, each with two
                         // side branches from two thirds of its length.
                         for (int i = 0; i < 6; i++) {
                             float cosa = (float) Math.cos(a);
                             float sina = (float) Math.sin(a);
 
-                            float startX = cosa * d4;
-                            float startY = sina * d4;
+                            float startX = cosa * armLength;
+                            float startY = sina * armLength;
                             float endX = startX * 0.66f;
                             float endY = startY * 0.66f;
 
@@ -278,14 +268,14 @@ public class FlakesView extends FrameLayout {
                             double cosRotated = Math.cos(rotated);
                             double sinRotated = Math.sin(rotated);
 
-                            startX = (float) (cosRotated * d5 - sinRotated * d6);
-                            startY = (float) (sinRotated * d5 + cosRotated * d6);
+                            startX = (float) (cosRotated * branchX - sinRotated * branchY);
+                            startY = (float) (sinRotated * branchX + cosRotated * branchY);
                             canvas.drawLine(x + endX, y + endY, x + startX, y + startY, thinPaint);
 
-                            startX = (float) (-cosRotated * d5 - sinRotated * d6);
-                            startY = (float) (-sinRotated * d5 + cosRotated * d6);
+                            startX = (float) (-cosRotated * branchX - sinRotated * branchY);
+                            startY = (float) (-sinRotated * branchX + cosRotated * branchY);
                             canvas.drawLine(x + endX, y + endY, x + startX, y + startY, thinPaint);
-                            a += 1.0471976f;
+                            a += (float) Math.PI / 3;
                         }
                         break;
                 }

@@ -15,7 +15,7 @@ import org.telegram.messenger.ApplicationLoader;
  * fields change.
  */
 public class MouseView extends FrameLayout {
-    private MouseView.MouseCursor cursor;
+    private MouseCursor cursor;
     Bitmap bitmap;
     Paint paint;
     float mouseX = -500;
@@ -34,7 +34,7 @@ public class MouseView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (cursor == null) {
-            cursor = new MouseView.MouseCursor();
+            cursor = new MouseCursor();
         }
         cursor.drawCursor(canvas);
     }
@@ -46,8 +46,7 @@ public class MouseView extends FrameLayout {
     private class MouseCursor {
         public MouseCursor() {
             Bitmap decodedBitmap = BitmapFactory.decodeResource(ApplicationLoader.applicationContext.getResources(), imageRes);
-            int imageSize = size;
-            bitmap = Bitmap.createScaledBitmap(decodedBitmap, imageSize, imageSize, false);
+            bitmap = Bitmap.createScaledBitmap(decodedBitmap, size, size, false);
             paint = new Paint();
             paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.FILL);

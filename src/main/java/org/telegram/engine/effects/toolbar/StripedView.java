@@ -32,11 +32,10 @@ public class StripedView extends FrameLayout {
             @Override
             public void onGlobalLayout() {
                 int width = getWidth();
-                // Despite its name this is the stripe count: width / 30, so 1080 px gives 36
-                // stripes about 30 px wide.
-                int stripeWidth = (int) (width / 30);
+                // width / 30, so 1080 px gives 36 stripes about 30 px wide.
+                int stripeCount = width / 30;
                 // Runs only once, because the listener removes itself after the first layout.
-                for (int i = 0; i < stripeWidth; i++) {
+                for (int i = 0; i < stripeCount; i++) {
                     View stripe = new View(context);
                     int color = i % 2 == 0 ? Color.YELLOW : Color.GRAY;
                     stripe.setBackgroundColor(color);

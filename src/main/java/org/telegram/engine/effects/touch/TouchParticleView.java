@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +43,7 @@ public class TouchParticleView extends FrameLayout {
     public TouchParticleView(Context context, int flakeType) {
         super(context);
         this.flakeType = flakeType;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -136,16 +135,15 @@ public class TouchParticleView extends FrameLayout {
                     canvas.drawPoint(x, y, paint);
                     break;
                 case 1://雪片飞舞效果
-                    Bitmap mBitmap;
                     // The bitmap is decoded and scaled to 50x50 on every draw call of every kind 1
                     // particle.
                     Bitmap bitmap  = BitmapFactory.decodeResource(ApplicationLoader.applicationContext.getResources(),R.drawable.flake_7);
-                    mBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
 
                     paint.setColor(Color.RED);
                     paint.setStrokeWidth(0);
                     paint.setAlpha(255);
-                    canvas.drawBitmap(mBitmap, x, y, paint);
+                    canvas.drawBitmap(scaledBitmap, x, y, paint);
                     break;
             }
         }
@@ -184,44 +182,36 @@ public class TouchParticleView extends FrameLayout {
             //判断用户的触屏事件，触发以后生产一波新的粒子，并添加到当前粒子列表
             if (touched) {
                 touched = false;
-                float y;
-                if (Build.VERSION.SDK_INT >= 21) {
-                    y = -AndroidUtilities.statusBarHeight;
-                } else {
-                    y = -AndroidUtilities.statusBarHeight;
-                }
 
                 //确定具体的起点位置
                 float startX = Utilities.random.nextFloat() * parent.getMeasuredWidth();
                 float startY = Utilities.random.nextFloat() * parent.getMeasuredHeight();
-                int AVATAR_PADDING = AndroidUtilities.dp(20);
 
                 // nextInt(4) yields 0 to 3, so one of the four cases always overrides the initial
                 // color; all particles in a burst share it.
                 int colorType = Utilities.random.nextInt(4);
-                int COLOR = 0xffffe988;
+                int color = 0xffffe988;
                 switch (colorType) {
                     case 0:
-                        COLOR = 0xff342eda;
+                        color = 0xff342eda;
                         break;
                     case 1:
-                        COLOR = 0xfff32015;
+                        color = 0xfff32015;
                         break;
                     case 2:
-                        COLOR = 0xfffcd753;
+                        color = 0xfffcd753;
                         break;
                     case 3:
-                        COLOR = 0xff19c43a;
+                        color = 0xff19c43a;
                         break;
                 }
                 //每次生产八个
                 for (int a = 0; a < 8; a++) {
 
                     //确定移动的方向
-                    int angrad = 270;
                     // Angle in degrees spans -225 to 44; -90 is straight up since screen y grows
                     // downward.
-                    int angle = Utilities.random.nextInt(angrad) - (225);
+                    int angle = Utilities.random.nextInt(270) - 225;
                     double rad = Math.toRadians(angle);
 
                     //创建新的粒子实例。
@@ -237,7 +227,7 @@ public class TouchParticleView extends FrameLayout {
                     //确定速度
                     particle.velocityX = (float) Math.cos(rad) * (1.5f);
                     particle.velocityY = (float) Math.sin(rad) ;
-                    particle.color = COLOR;
+                    particle.color = color;
                     particle.alpha = 1.0f;
                     particle.age = 0;
                     // nextFloat()*5.5 is below 5.5, so size ends between 5 and 5.5.
