@@ -13,6 +13,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,8 +96,8 @@ public class OpenerHorizontalListCell extends RecyclerListView implements Notifi
       public int getResId(){ return resId; }
       public String getPath(){ return path; }
 
-      public void setResId(int res) { resId = res; }
-      public void setPath(String pat) { path = pat; }
+      public void setResId(int resId) { this.resId = resId; }
+      public void setPath(String path) { this.path = path; }
    }
 
    private class InnerThemeView extends FrameLayout {
@@ -192,11 +193,11 @@ public class OpenerHorizontalListCell extends RecyclerListView implements Notifi
          // last, so the ellipsized name stays inside this item's measured width.
          int width = getMeasuredWidth() - AndroidUtilities.dp(isFirst ? 10 : 15) - (isLast ? AndroidUtilities.dp(7) : 0);
          text = TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END).toString();
-         int widthFront = (int) Math.ceil(textPaint.measureText(text));
+         int textWidth = (int) Math.ceil(textPaint.measureText(text));
          textPaint.setColor(Theme.getColor("windowBackgroundWhiteBlackText"));
          // The name is centered under the 76dp card: the card's left edge plus half of the space
          // left after the text width.
-         canvas.drawText(text, x + (AndroidUtilities.dp(76) - widthFront) / 2, AndroidUtilities.dp(100), textPaint);
+         canvas.drawText(text, x + (AndroidUtilities.dp(76) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
 
          // set icon
          int res = getIconResId();
@@ -245,7 +246,7 @@ public class OpenerHorizontalListCell extends RecyclerListView implements Notifi
                if (action == MotionEvent.ACTION_DOWN) {
                   pressed = true;
                } else {
-                  performHapticFeedback(3);
+                  performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                   onThemeSelected(theme);
                }
             }
@@ -280,21 +281,19 @@ public class OpenerHorizontalListCell extends RecyclerListView implements Notifi
       };
       setPadding(0, 0, 0, 0);
       setClipToPadding(false);
-      // An orientation of 0 is LinearLayoutManager.HORIZONTAL.
-      layoutManager.setOrientation(0);
+      layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       setLayoutManager(layoutManager);
       setAdapter(new ThemeAdapter(context));
       setOnItemClickListener((view, position) -> {
          InnerThemeView innerThemeView = (InnerThemeView) view;
          setSelectedTheme(innerThemeView.theme);
-         // Despite the names, these are horizontal edges. A partly hidden item is scrolled into
-         // view, with 8dp of slack on the left.
-         int listTop = view.getLeft();
-         int listBottom = view.getRight();
-         if (listTop < 0) {
-            smoothScrollBy(listTop - AndroidUtilities.dp(8), 0);
-         } else if (listBottom > getMeasuredWidth()) {
-            smoothScrollBy(listBottom - getMeasuredWidth(), 0);
+         // A partly hidden item is scrolled into view, with 8dp of slack on the left.
+         int left = view.getLeft();
+         int right = view.getRight();
+         if (left < 0) {
+            smoothScrollBy(left - AndroidUtilities.dp(8), 0);
+         } else if (right > getMeasuredWidth()) {
+            smoothScrollBy(right - getMeasuredWidth(), 0);
          }
       });
       setOnItemLongClickListener((view, position) -> {

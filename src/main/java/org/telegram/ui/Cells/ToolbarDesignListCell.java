@@ -1,6 +1,5 @@
 package org.telegram.ui.Cells;
 
-import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -50,19 +48,19 @@ import org.telegram.ui.Components.RecyclerListView;
  */
 public class ToolbarDesignListCell extends RecyclerListView implements NotificationCenter.NotificationCenterDelegate {
 
-    public ToolbarDesignListCell.ToolbarDesignItem selectedItem;
+    public ToolbarDesignItem selectedItem;
     private GridLayoutManager layoutManager;
-    private ArrayList<ToolbarDesignListCell.ToolbarDesignItem> items;
-    private HashMap<String, ToolbarDesignListCell.ToolbarDesignItem> pendingByName = new HashMap<>();
-    private HashMap<ToolbarDesignListCell.ToolbarDesignItem, String> pendingNames = new HashMap<>();
+    private ArrayList<ToolbarDesignItem> items;
+    private HashMap<String, ToolbarDesignItem> pendingByName = new HashMap<>();
+    private HashMap<ToolbarDesignItem, String> pendingNames = new HashMap<>();
 
     private int itemCount;
 
     private boolean showDivider;
 
-    public ToolbarDesignListCell(Context context, ArrayList<ToolbarDesignListCell.ToolbarDesignItem> frameworkItems) {
+    public ToolbarDesignListCell(Context context, ArrayList<ToolbarDesignItem> designItems) {
         super(context);
-        items = frameworkItems;
+        items = designItems;
 
         setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         setItemAnimator(null);
@@ -79,7 +77,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
         // With zero padding and no clipping, children can draw right up to the edges of the strip.
         setClipToPadding(false);
         setLayoutManager(layoutManager);
-        setAdapter(new ToolbarDesignListCell.ToolbarDesignAdapter(context));
+        setAdapter(new ToolbarDesignAdapter(context));
         setOnItemClickListener((view, position) -> {
             onItemClick(view, position);
         });
@@ -94,18 +92,18 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
      * Visits the visible tiles only; recycled off-screen tiles are refreshed when they are next
      * bound.
      */
-    private void refreshChildren(ToolbarDesignListCell.ToolbarDesignItem item) {
+    private void refreshChildren(ToolbarDesignItem item) {
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
-            if (child instanceof ToolbarDesignListCell.InnerThemeView) {
-                ToolbarDesignListCell.ToolbarDesignItem info = ((ToolbarDesignListCell.InnerThemeView) child).item;
+            if (child instanceof InnerThemeView) {
+                ToolbarDesignItem info = ((InnerThemeView) child).item;
 
 
             }
         }
     }
 
-    private void postRefresh(final ToolbarDesignListCell.ToolbarDesignItem item) {
+    private void postRefresh(final ToolbarDesignItem item) {
         AndroidUtilities.runOnUIThread(() -> refreshItem(item));
     }
 
@@ -113,16 +111,16 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
      * Selects the tapped tile, then scrolls it fully into view when it is clipped on either side.
      */
     private void onItemClick(View view, int position) {
-        setSelectedItem(((ToolbarDesignListCell.InnerThemeView) view).item, true);
-        int w = view.getLeft();
-        int r = view.getRight();
+        setSelectedItem(((InnerThemeView) view).item, true);
+        int left = view.getLeft();
+        int right = view.getRight();
         // A negative left edge means the tile is cut off at the start; the extra 8dp leaves a
         // margin, so a tile at left -10 scrolls by -10 - dp(8).
-        if (w < 0) {
-            int offset = w - AndroidUtilities.dp(8);
+        if (left < 0) {
+            int offset = left - AndroidUtilities.dp(8);
             smoothScrollBy(offset, 0);
-        } else if (r > getMeasuredWidth()) {
-            int offset = r - getMeasuredWidth();
+        } else if (right > getMeasuredWidth()) {
+            int offset = right - getMeasuredWidth();
             smoothScrollBy(offset, 0);
         }
     }
@@ -131,11 +129,11 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
      * Returning true consumes the long press, so no click follows it.
      */
     private boolean onItemLongClick(View view, int position) {
-        onItemLongPressed(((ToolbarDesignListCell.InnerThemeView) view).item);
+        onItemLongPressed(((InnerThemeView) view).item);
         return true;
     }
 
-    private void refreshItem(final ToolbarDesignListCell.ToolbarDesignItem item) {
+    private void refreshItem(final ToolbarDesignItem item) {
         refreshChildren(item);
     }
 
@@ -149,7 +147,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
         if (id == NotificationCenter.fileDidLoad) {
             final String location = (String) args[0];
             final File path = (File) args[1];
-            final ToolbarDesignListCell.ToolbarDesignItem info = this.pendingByName.get(location);
+            final ToolbarDesignItem info = this.pendingByName.get(location);
             if (info != null) {
                 // Removed before refreshing, so a repeated load notification for the same name
                 // does nothing.
@@ -184,7 +182,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
      * Selections made while binding pass click=false, which updates alpha without reporting a
      * theme change.
      */
-    public void setSelectedItem(ToolbarDesignListCell.ToolbarDesignItem item, boolean click) {
+    public void setSelectedItem(ToolbarDesignItem item, boolean click) {
         selectedItem = item;
         if (click) {
             // Throws when item is null and click is true.
@@ -192,8 +190,8 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
         }
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
-            if (child instanceof ToolbarDesignListCell.InnerThemeView) {
-                ((ToolbarDesignListCell.InnerThemeView) child).updateAlpha();
+            if (child instanceof InnerThemeView) {
+                ((InnerThemeView) child).updateAlpha();
             }
         }
     }
@@ -249,7 +247,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
      * Hook for subclasses; it is reached from an item long click or from an ACTION_UP inside the
      * hot corner of a tile.
      */
-    protected void onItemLongPressed(ToolbarDesignListCell.ToolbarDesignItem item) {
+    protected void onItemLongPressed(ToolbarDesignItem item) {
 
     }
 
@@ -273,20 +271,20 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerListView.Holder(new ToolbarDesignListCell.InnerThemeView(context));
+            return new RecyclerListView.Holder(new InnerThemeView(context));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ToolbarDesignListCell.InnerThemeView child = (ToolbarDesignListCell.InnerThemeView) holder.itemView;
+            InnerThemeView child = (InnerThemeView) holder.itemView;
             child.bind(items.get(position));
             // The stored ToolbarTheme value is treated as a list position; when it is missing it
             // defaults to 0, so the first item is selected.
-            SharedPreferences mainPreferences = ApplicationLoader.applicationContext.getSharedPreferences("ctconfig", Activity.MODE_PRIVATE);
-            int code =  mainPreferences.getInt("ToolbarTheme", 0);
+            SharedPreferences preferences = ApplicationLoader.applicationContext.getSharedPreferences("ctconfig", Activity.MODE_PRIVATE);
+            int savedPosition = preferences.getInt("ToolbarTheme", 0);
             // Binding can therefore change selectedItem while the user scrolls, whenever the saved
             // position is rebound.
-            if (code == position) {
+            if (savedPosition == position) {
                 setSelectedItem(items.get(position), false);
             }
         }
@@ -305,11 +303,8 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
             return themeId;
         }
 
-        /**
-         * The parameter name is misleading; this setter stores the resource id.
-         */
-        public void setResId(int themeId) {
-            this.resId = themeId;
+        public void setResId(int resId) {
+            this.resId = resId;
         }
 
         public void setThemeId(int themeId) {
@@ -321,7 +316,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
 
         private Drawable background;
 
-        private ToolbarDesignListCell.ToolbarDesignItem item;
+        private ToolbarDesignItem item;
 
         private RadioButton radioButton;
 
@@ -339,11 +334,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
         public InnerThemeView(Context context) {
             super(context);
 
-            Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-            Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            Matrix instanceMatrix = new Matrix();
 
             setWillNotDraw(false);
 
@@ -373,7 +364,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
             return name;
         }
 
-        public void bind(ToolbarDesignListCell.ToolbarDesignItem themeInfo) {
+        public void bind(ToolbarDesignItem themeInfo) {
             item = themeInfo;
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) radioButton.getLayoutParams();
             layoutParams.leftMargin = AndroidUtilities.dp(27);
@@ -404,7 +395,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
             int top = AndroidUtilities.dp(11);
             // The bounds start at x=0 and are 48dp wide; onTouchEvent uses them to locate the hot
             // corner.
-            bounds.set(0, top, 0 + AndroidUtilities.dp(48), top + AndroidUtilities.dp(97));
+            bounds.set(0, top, AndroidUtilities.dp(48), top + AndroidUtilities.dp(97));
 
             // Name
             String text = getTitle();
@@ -416,7 +407,7 @@ public class ToolbarDesignListCell extends RecyclerListView implements Notificat
             textPaint.setColor(Theme.getColor("windowBackgroundWhiteBlackText"));
 
             // Centres the text within the 48dp column: a 30dp-wide title starts at 9dp.
-            canvas.drawText(text, 0 + (AndroidUtilities.dp(48) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
+            canvas.drawText(text, (AndroidUtilities.dp(48) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
             Resources res = getResources();
 
             // The resource is decoded and scaled on every draw, stretched to the full canvas width

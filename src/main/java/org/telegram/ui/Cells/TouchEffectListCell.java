@@ -1,12 +1,10 @@
 package org.telegram.ui.Cells;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -56,9 +54,9 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
 
     private boolean showDivider;
 
-    public TouchEffectListCell(Context context, ArrayList<TouchEffectItem> frameworkItems) {
+    public TouchEffectListCell(Context context, ArrayList<TouchEffectItem> effectItems) {
         super(context);
-        items = frameworkItems;
+        items = effectItems;
 
         setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         setItemAnimator(null);
@@ -86,8 +84,8 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
     private void refreshChildren(TouchEffectItem item) {
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
-            if (child instanceof TouchEffectListCell.InnerThemeView) {
-                TouchEffectItem info = ((TouchEffectListCell.InnerThemeView) child).item;
+            if (child instanceof InnerThemeView) {
+                TouchEffectItem info = ((InnerThemeView) child).item;
 
 
             }
@@ -102,17 +100,17 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
      * Selects the tile, then scrolls so that a clipped tile becomes fully visible.
      */
     private void onItemClick(View view, int position) {
-        setSelectedItem(((TouchEffectListCell.InnerThemeView) view).item);
-        int w = view.getLeft();
-        int r = view.getRight();
+        setSelectedItem(((InnerThemeView) view).item);
+        int left = view.getLeft();
+        int right = view.getRight();
         // A tile cut off on the left scrolls by its left edge plus an 8dp margin, for example -12
         // - dp(8).
-        if (w < 0) {
-            int offset = w - AndroidUtilities.dp(8);
+        if (left < 0) {
+            int offset = left - AndroidUtilities.dp(8);
             smoothScrollBy(offset, 0);
-        } else if (r > getMeasuredWidth()) {
+        } else if (right > getMeasuredWidth()) {
             // A tile overhanging on the right scrolls by exactly the overhang.
-            int offset = r - getMeasuredWidth();
+            int offset = right - getMeasuredWidth();
             smoothScrollBy(offset, 0);
         }
     }
@@ -121,7 +119,7 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
      * Returning true consumes the long press, so no click follows it.
      */
     private boolean onItemLongClick(View view, int position) {
-        onItemLongPressed(((TouchEffectListCell.InnerThemeView) view).item);
+        onItemLongPressed(((InnerThemeView) view).item);
         return true;
     }
 
@@ -172,8 +170,8 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
         // Only visible tiles are updated; other tiles pick up the new state in onAttachedToWindow.
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
-            if (child instanceof TouchEffectListCell.InnerThemeView) {
-                ((TouchEffectListCell.InnerThemeView) child).updateChecked();
+            if (child instanceof InnerThemeView) {
+                ((InnerThemeView) child).updateChecked();
             }
         }
     }
@@ -248,12 +246,12 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerListView.Holder(new TouchEffectListCell.InnerThemeView(context));
+            return new RecyclerListView.Holder(new InnerThemeView(context));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TouchEffectListCell.InnerThemeView child = (TouchEffectListCell.InnerThemeView) holder.itemView;
+            InnerThemeView child = (InnerThemeView) holder.itemView;
             // Unlike the toolbar strip, binding never changes the selection here.
             child.bind(items.get(position));
         }
@@ -296,11 +294,7 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
         public InnerThemeView(Context context) {
             super(context);
 
-            Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-            Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-            Matrix instanceMatrix = new Matrix();
 
             setWillNotDraw(false);
 
@@ -358,7 +352,7 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
         @Override
         protected void onDraw(Canvas canvas) {
             int top = AndroidUtilities.dp(11);
-            bounds.set(0, top, 0 + AndroidUtilities.dp(48), top + AndroidUtilities.dp(97));
+            bounds.set(0, top, AndroidUtilities.dp(48), top + AndroidUtilities.dp(97));
 
             // Name
             String text = getTitle();
@@ -368,7 +362,7 @@ public class TouchEffectListCell extends RecyclerListView implements Notificatio
             textPaint.setColor(Theme.getColor("windowBackgroundWhiteBlackText"));
 
             // Centres the title within the 48dp tile.
-            canvas.drawText(text, 0 + (AndroidUtilities.dp(48) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
+            canvas.drawText(text, (AndroidUtilities.dp(48) - textWidth) / 2, AndroidUtilities.dp(100), textPaint);
             Resources res = getResources();
 
             // Decoded and scaled to 48dp square on every draw.
