@@ -27,12 +27,12 @@ public class ImageLayersView extends FrameLayout {
         // transparent view.
         layers = new ArrayList<>();
         for(int i = 0; i < images.size(); i++) {
-            ImageLayer rPack = images.get(i);
+            ImageLayer layer = images.get(i);
 
             ImageView img = new ImageView(context);
-            img.setScaleType(rPack.getScaleType());
-            img.setImageResource(rPack.getImageResId());
-            addView(img, LayoutHelper.createFrame(rPack.getWidth(), rPack.getHeight(), rPack.getGravity()));
+            img.setScaleType(layer.getScaleType());
+            img.setImageResource(layer.getImageResId());
+            addView(img, LayoutHelper.createFrame(layer.getWidth(), layer.getHeight(), layer.getGravity()));
             layers.add(img);
         }
     }

@@ -18,14 +18,14 @@ public class ConfigPreferences {
      * Each accessor lazily opens the preferences file named by prefsName, so a subclass must set
      * prefsName before the first call.
      */
-    protected int getInt(String key, int defaultKey) {
+    protected int getInt(String key, int defaultValue) {
         init(this.prefsName);
-        return preferences.getInt(key, defaultKey);
+        return preferences.getInt(key, defaultValue);
     }
 
-    protected String getString(String key, String defaultKey) {
+    protected String getString(String key, String defaultValue) {
         init(this.prefsName);
-        return preferences.getString(key, defaultKey);
+        return preferences.getString(key, defaultValue);
     }
 
     protected void putString(String key, String value) {

@@ -41,7 +41,6 @@ public class ProfileMakerFragment extends BaseFragment {
     @Override
     public View createView(Context context) {
 
-        actionBar.createMenu();
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("ProfileMaker", R.string.ProfileMaker));
         actionBar.setAllowOverlayTitle(true);
@@ -163,7 +162,7 @@ public class ProfileMakerFragment extends BaseFragment {
         enterName.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         enterName.setText(LocaleController.getString("EnterNameForProfileMaker", R.string.EnterNameForProfileMaker));
 
-        ((LinearLayout) textFieldContainer).addView(enterName, LayoutHelper.createLinear(-2, -2.0f, 1, 10, 10, 10, 10));
+        textFieldContainer.addView(enterName, LayoutHelper.createLinear(-2, -2.0f, 1, 10, 10, 10, 10));
         enterName.getTextView().setGravity(Gravity.CENTER);
 
 
@@ -189,7 +188,7 @@ public class ProfileMakerFragment extends BaseFragment {
 
 
         CheckBoxCell capitalizeCell = new CheckBoxCell(context, 1);
-        textFieldContainer.addView(capitalizeCell, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, (float) LayoutParams.WRAP_CONTENT,1, 10, 10, 10, 0));
+        textFieldContainer.addView(capitalizeCell, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,1, 10, 10, 10, 0));
 
         // The initial checked state mirrors the field, which is false for a newly built view.
         capitalizeCell.setText(LocaleController.getString("CapitalWords", R.string.CapitalWords), "", capitalize, false);
@@ -199,7 +198,7 @@ public class ProfileMakerFragment extends BaseFragment {
 
 
         InfoCell infoCell = new InfoCell(context);
-        textFieldContainer.addView(infoCell, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, (float) LayoutParams.WRAP_CONTENT));
+        textFieldContainer.addView(infoCell, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         infoCell.setText(LocaleController.getString("ProfileMakerInfo", R.string.ProfileMakerInfo));
 

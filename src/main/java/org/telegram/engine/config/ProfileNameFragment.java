@@ -27,7 +27,6 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
-import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.SimpleTextView;
@@ -182,10 +181,10 @@ public class ProfileNameFragment extends BaseFragment {
         user.last_name = "";
         // The cached copy in MessagesController may be a different object from UserConfig's
         // current user, so it is updated separately to keep both consistent.
-        TLRPC.User user2 = MessagesController.getInstance(currentAccount).getUser(UserConfig.getInstance(currentAccount).getClientUserId());
-        if (user2 != null) {
-            user2.first_name = req.first_name;
-            user2.last_name = req.last_name;
+        TLRPC.User cachedUser = MessagesController.getInstance(currentAccount).getUser(UserConfig.getInstance(currentAccount).getClientUserId());
+        if (cachedUser != null) {
+            cachedUser.first_name = req.first_name;
+            cachedUser.last_name = req.last_name;
         }
 
         UserConfig.getInstance(currentAccount).saveConfig(true);
@@ -206,7 +205,6 @@ public class ProfileNameFragment extends BaseFragment {
         this.context = context;
 
         actionBar.createMenu();
-        new ActionBarLayout(context);
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("profilemaker", R.string.ProfileMaker));
         actionBar.setAllowOverlayTitle(true);
@@ -267,8 +265,8 @@ public class ProfileNameFragment extends BaseFragment {
          * recycled between rows.
          */
         @Override
-        public int getItemViewType(int i) {
-            return i;
+        public int getItemViewType(int position) {
+            return position;
         }
 
         @Override

@@ -47,8 +47,8 @@ public class UserUpdate {
         return handled;
     }
 
-    public void setTimestamp(String timestamps) {
-        this.timestamp = timestamps;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setHandled(boolean handled) {

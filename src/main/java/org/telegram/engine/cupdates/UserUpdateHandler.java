@@ -21,15 +21,15 @@ public class UserUpdateHandler {
         store = new UserUpdateStore(ApplicationLoader.applicationContext);
     }
 
-    public void onUserPhoneUpdated(TLRPC.User user,TLRPC.TL_updateUserPhone user_phone){
+    public void onUserPhoneUpdated(TLRPC.User user,TLRPC.TL_updateUserPhone phoneUpdate){
         // The own-account check uses the selected account, not the account the update came from;
-        // user_phone must not be null.
-        if(user != null && user_phone.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
+        // phoneUpdate must not be null.
+        if(user != null && phoneUpdate.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
             try{
                 UserUpdate userUpdate = new UserUpdate();
                 userUpdate.setUserId(user.id);
                 userUpdate.setHandled(true);
-                userUpdate.setValue(user_phone.phone);
+                userUpdate.setValue(phoneUpdate.phone);
                 // Type 4 is a phone change; the value holds the new phone string.
                 userUpdate.setType(4);
                 userUpdate.setTimestamp(String.valueOf(System.currentTimeMillis()));
@@ -42,8 +42,8 @@ public class UserUpdateHandler {
             }
     }
 
-    public void onUserPhotoUpdated(TLRPC.User user, TLRPC.TL_updateUserPhoto photo){
-        if(user != null && photo.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
+    public void onUserPhotoUpdated(TLRPC.User user, TLRPC.TL_updateUserPhoto photoUpdate){
+        if(user != null && photoUpdate.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
             try{
                 UserUpdate userUpdate = new UserUpdate();
                 userUpdate.setUserId(user.id);
@@ -58,18 +58,18 @@ public class UserUpdateHandler {
             }
     }
 
-    public void onUserNameUpdated(TLRPC.User user,TLRPC.TL_updateUserName user_name){
-        if(user != null && user_name.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
+    public void onUserNameUpdated(TLRPC.User user,TLRPC.TL_updateUserName nameUpdate){
+        if(user != null && nameUpdate.user_id != UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId())
             try{
                 UserUpdate userUpdate = new UserUpdate();
                 userUpdate.setUserId(user.id);
                 userUpdate.setHandled(true);
                 // Same username means the first/last name changed (type 2), otherwise the username did (type 1)
-                if(TextUtils.equals(user.username, user_name.username)) {
-                    userUpdate.setValue(ContactsController.formatName(user_name.first_name, user_name.last_name));
+                if(TextUtils.equals(user.username, nameUpdate.username)) {
+                    userUpdate.setValue(ContactsController.formatName(nameUpdate.first_name, nameUpdate.last_name));
                     userUpdate.setType(2);
                 } else {
-                    userUpdate.setValue(user_name.username);
+                    userUpdate.setValue(nameUpdate.username);
                     userUpdate.setType(1);
                 }
                 userUpdate.setTimestamp(String.valueOf(System.currentTimeMillis()));

@@ -31,7 +31,7 @@ public class ContactsAdapter extends SafeBaseAdapter {
     }
 
     private void loadUserIds(){
-        SharedPreferences preferences = ApplicationLoader.applicationContext.getSharedPreferences("mainconfig", 0);
+        SharedPreferences preferences = ApplicationLoader.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
         Collection<TLRPC.User> users =  MessagesController.getInstance(accountId).getUsers().values();
         // Only users already loaded in MessagesController are considered, so marked users not in
         // memory are not listed.

@@ -91,10 +91,6 @@ public class UserCell extends FrameLayout {
         if (user == null) {
             return;
         }
-        TLRPC.FileLocation photo = null;
-        if (user.photo != null) {
-            photo = user.photo.photo_small;
-        }
         this.avatarDrawable.setInfo(user);
         this.avatarView.setImage(ImageLocation.getForUser(this.user, false), "50_50", this.avatarDrawable, user);
         this.nameView.setText(ContactsController.formatName(user.first_name, user.last_name));
