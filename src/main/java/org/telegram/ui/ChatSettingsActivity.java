@@ -567,7 +567,6 @@ public class ChatSettingsActivity extends BaseFragment implements NotificationCe
             private float accentState;
 
             private RectF bounds = new RectF();
-            private boolean showsIcon;
 
             private TextPaint textPaint;
 
